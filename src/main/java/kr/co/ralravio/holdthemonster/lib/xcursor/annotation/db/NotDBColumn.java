@@ -1,0 +1,16 @@
+package kr.co.ralravio.holdthemonster.lib.xcursor.annotation.db;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks a field whose getter value is not written into ContentValues.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target(value = ElementType.FIELD)
+public @interface NotDBColumn {
+}
