@@ -18,6 +18,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -243,6 +245,19 @@ public class MainActivity extends Activity {
 		highscoreDao.close();
 
 		super.onDestroy();
+	}
+
+	// 옵션 메뉴 : 설정 화면
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(R.string.button_config);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		startActivity(new Intent(getBaseContext(), ConfigActivity.class));
+		return true;
 	}
 
 	// 초기 셋팅

@@ -13,7 +13,7 @@ public class SplashActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		SharedPreferences pref = getSharedPreferences("GamePause", SharedPreferences.MODE_PRIVATE);
+		SharedPreferences pref = getSharedPreferences("GamePause", MODE_PRIVATE);
 		boolean bGameStart = pref.getBoolean("bGameStart", false);
 		boolean bGameRestore = pref.getBoolean("bGameRestore", false);
 		int deleyTime = 1000;

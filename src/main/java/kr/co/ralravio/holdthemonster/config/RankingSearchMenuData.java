@@ -32,7 +32,7 @@ public class RankingSearchMenuData {
 		param.rightMargin = 5;
 		// Every button starts with the normal skin.
 		data.add(new ButtonDto(RankingSearchMenuData.LEVEL_MENU_BUTTON_TODAY, R.string.button_ranking_today, 0, mSkinNormal, param));
-		data.add(new ButtonDto(RankingSearchMenuData.LEVEL_MENU_BUTTON_WEEK, R.string.button_ranking_month, 0, mSkinNormal, param));
+		data.add(new ButtonDto(RankingSearchMenuData.LEVEL_MENU_BUTTON_WEEK, R.string.button_ranking_week, 0, mSkinNormal, param));
 		data.add(new ButtonDto(RankingSearchMenuData.LEVEL_MENU_BUTTON_ALL, R.string.button_ranking_all, 0, mSkinNormal, param));
 	}
 

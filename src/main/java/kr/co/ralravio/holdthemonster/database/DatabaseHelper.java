@@ -104,6 +104,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
+	 * Initialize game message : 기존 메세지 삭제
+	 * @param db
+	 */
+	public void initGameMessage(SQLiteDatabase db) {
+		db.delete("game_message", null, null);
+	}
+
+	/**
 	 * Add new game message
 	 * @param db
 	 */
@@ -114,6 +122,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+ "VALUES('3000', 'DEFAULT', 'ko', '노말 모드에서는 재시작 버튼을 누르기 전까지 기록이 초기화되지 않습니다.')");
 		db.execSQL("INSERT INTO game_message(code, type, kind, msg) "
 				+ "VALUES('3000', 'DEFAULT', '', 'In normal mode, Your record will be continued until restart.')");
+		// 대기 중 메세지(1000), 게임 중 메세지(2000)
+		db.execSQL("INSERT INTO game_message(code, type, kind, msg) VALUES(?, ?, ?, ?)",
+				new Object[] { "1000", "DEFAULT", "", "Press and hold the monster as long as you can!" });
+		db.execSQL("INSERT INTO game_message(code, type, kind, msg) VALUES(?, ?, ?, ?)",
+				new Object[] { "2000", "WISE", "", "Patience is bitter, but its fruit is sweet." });
 
 	}
 }

@@ -1,0 +1,44 @@
+package kr.co.ralravio.holdthemonster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.ads.AdView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** 1. launch : SplashActivity 에서 MainActivity 까지 */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void splashStartsMainActivityAfterOneSecond() {
+		TestSupport.phone("358240051111110", false);
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		assertNotNull(splash.findViewById(R.id.id_splash));
+		assertEquals(null, shadowOf(splash).getNextStartedActivity());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		LinearLayout menu = (LinearLayout) main.findViewById(R.id.id_level_select_menu_box);
+		assertEquals(2, ((LinearLayout) menu.getChildAt(0)).getChildCount());
+		assertEquals("0d 00:00:00.000", ((TextView) main.findViewById(R.id.id_game_timer)).getText().toString());
+		assertTrue(((LinearLayout) main.findViewById(R.id.id_ad)).getChildAt(0) instanceof AdView);
+	}
+}

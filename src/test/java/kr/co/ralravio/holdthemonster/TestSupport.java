@@ -1,0 +1,75 @@
+package kr.co.ralravio.holdthemonster;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * 테스트 공통 : 폰 상태(기기 id, 네트워크), 메인 루퍼 대기, 랭킹 서버 stand-in 시작
+ */
+public class TestSupport {
+
+	/** 폰이 가진 상태 : 기기 id 와 (connected 이면) 연결된 네트워크 */
+	public static void phone(String deviceId, boolean connected) {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(deviceId);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+	}
+
+	/** 작업 스레드가 메인 루퍼에 보낸 일을 처리하며 조건을 기다림 */
+	public static void waitFor(String what, BooleanSupplier condition) {
+		for (int i = 0; i < 1000; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	/** 랭킹 서버 stand-in 을 한 번만 시작 (이미 127.0.0.1:80 에서 듣고 있으면 그대로 사용) */
+	public static void rankingServer() throws Exception {
+		if (listening()) {
+			return;
+		}
+		String java = System.getProperty("java.home") + "/bin/java";
+		final Process server = new ProcessBuilder(java, "stubs/RankingServer.java")
+				.redirectErrorStream(true).redirectOutput(new File("target/ranking-server.log")).start();
+		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+		for (int i = 0; i < 300 && !listening(); i++) {
+			Thread.sleep(100);
+		}
+	}
+
+	private static boolean listening() {
+		try (Socket socket = new Socket()) {
+			socket.connect(new InetSocketAddress("127.0.0.1", 80), 500);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+}
