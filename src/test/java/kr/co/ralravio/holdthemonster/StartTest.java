@@ -2,9 +2,11 @@ package kr.co.ralravio.holdthemonster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** 1. launch : SplashActivity 에서 MainActivity 까지 */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +31,7 @@ public class StartTest {
 		TestSupport.phone("358240051111110", false);
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		assertNotNull(splash.findViewById(R.id.id_splash));
-		assertEquals(null, shadowOf(splash).getNextStartedActivity());
+		assertNull(shadowOf(splash).getNextStartedActivity());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Intent next = shadowOf(splash).getNextStartedActivity();
@@ -40,5 +43,15 @@ public class StartTest {
 		assertEquals(2, ((LinearLayout) menu.getChildAt(0)).getChildCount());
 		assertEquals("0d 00:00:00.000", ((TextView) main.findViewById(R.id.id_game_timer)).getText().toString());
 		assertTrue(((LinearLayout) main.findViewById(R.id.id_ad)).getChildAt(0) instanceof AdView);
+	}
+
+	@Test
+	public void pausedGameStartsMainActivityAtOnceWithoutSplash() {
+		RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.PREFS_NAME, Context.MODE_PRIVATE).edit()
+				.putBoolean("bGameStart", true).putBoolean("bGameRestore", true).commit();
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		assertNull(splash.findViewById(R.id.id_splash));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 	}
 }

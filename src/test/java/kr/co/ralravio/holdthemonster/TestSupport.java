@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * 테스트 공통 : 폰 상태(기기 id, 네트워크), 메인 루퍼 대기, 랭킹 서버 stand-in 시작
  */
 public class TestSupport {
+	private static final String SERVER = "holdthemonster.rankingServer";
 
 	/** 폰이 가진 상태 : 기기 id 와 (connected 이면) 연결된 네트워크 */
 	public static void phone(String deviceId, boolean connected) {
@@ -50,17 +51,28 @@ public class TestSupport {
 		fail("timed out waiting for " + what);
 	}
 
-	/** 랭킹 서버 stand-in 을 한 번만 시작 (이미 127.0.0.1:80 에서 듣고 있으면 그대로 사용) */
+	/** 랭킹 서버 stand-in 을 시작 (이미 127.0.0.1:80 에서 듣고 있으면 그대로 사용) */
 	public static void rankingServer() throws Exception {
 		if (listening()) {
 			return;
 		}
 		String java = System.getProperty("java.home") + "/bin/java";
-		final Process server = new ProcessBuilder(java, "stubs/RankingServer.java")
+		Process server = new ProcessBuilder(java, "stubs/RankingServer.java")
 				.redirectErrorStream(true).redirectOutput(new File("target/ranking-server.log")).start();
+		// Robolectric 은 설정마다 테스트 클래스를 따로 읽으므로 JVM 하나에 하나인 System 속성에 보관
+		System.getProperties().put(SERVER, server);
 		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
 		for (int i = 0; i < 300 && !listening(); i++) {
 			Thread.sleep(100);
+		}
+	}
+
+	/** 서버가 응답하지 않는 경우 : stand-in 을 멈춤 */
+	public static void stopRankingServer() throws Exception {
+		Process server = (Process) System.getProperties().remove(SERVER);
+		if (server != null) {
+			server.destroy();
+			server.waitFor();
 		}
 	}
 
