@@ -135,7 +135,7 @@ public class AccountActivity extends Activity implements AdapterView.OnItemClick
     	config.setNick_name(mServerNickName);
     	
     	/* 서버에서 받아온 국가값으로 Config값 세팅 */
-    	if(config.getCountry() != mServerCountry){
+    	if(mServerCountry != null && !mServerCountry.equals(config.getCountry())){
     		config.setCountry(mServerCountry);
     		dao.setData(config);
     	}

@@ -14,7 +14,15 @@ import android.telephony.TelephonyManager;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import kr.co.ralravio.holdthemonster.lib.RankingServerXml;
+import kr.co.ralravio.holdthemonster.lib.Utils;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -74,6 +82,13 @@ public class TestSupport {
 			server.destroy();
 			server.waitFor();
 		}
+	}
+
+	/** 다른 플레이어의 요청을 서버에 직접 보냄 */
+	public static String otherPlayer(String udid, String country, String children) throws Exception {
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("crypt", Utils.getAppCryptEncode(RankingServerXml.createReq(udid, country, children))));
+		return new String(Utils.getCryptHttpPost("http://playground.example/game/", params).readAllBytes());
 	}
 
 	private static boolean listening() {
