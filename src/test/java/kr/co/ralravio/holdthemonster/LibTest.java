@@ -1,0 +1,154 @@
+package kr.co.ralravio.holdthemonster;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContentValues;
+
+import kr.co.ralravio.holdthemonster.dao.GameConfigDao;
+import kr.co.ralravio.holdthemonster.dao.GameHighscoreDao;
+import kr.co.ralravio.holdthemonster.dao.GameMessageDao;
+import kr.co.ralravio.holdthemonster.dto.CommListDto;
+import kr.co.ralravio.holdthemonster.dto.GameConfigDto;
+import kr.co.ralravio.holdthemonster.dto.GameHighscoreDto;
+import kr.co.ralravio.holdthemonster.lib.Utils;
+import kr.co.ralravio.holdthemonster.lib.security.RC4;
+import kr.co.ralravio.holdthemonster.lib.xcursor.XCursor;
+import kr.co.ralravio.provider.HoldtheMonsterProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** 저장소(XCursor, DAO), 시간 표시, 암호화, provider 계약 */
+@RunWith(RobolectricTestRunner.class)
+public class LibTest {
+	private Activity activity;
+
+	@Before
+	public void setUp() {
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	private static GameHighscoreDto score(String level, long elapsed) {
+		GameHighscoreDto dto = new GameHighscoreDto();
+		dto.setOs_version("Android 15");
+		dto.setUid("uid-1");
+		dto.setDifficulty(level);
+		dto.setGame_version("1.0");
+		dto.setStart_time(1765000000);
+		dto.setElapsed_time(elapsed);
+		dto.setStatus("1");
+		return dto;
+	}
+
+	@Test
+	public void xcursorWritesOnlyColumnsAndReadsRowsBack() {
+		GameHighscoreDto dto = score("1", 1234);
+		dto.setRankey(5);
+		dto.setNick_name("nick");
+		dto.setRankno("1");
+		dto.setLastgame(true);
+		dto.setStatus(null);
+		ContentValues values = new ContentValues();
+		XCursor.convert(dto, values);
+		assertFalse(values.containsKey("rankey"));
+		assertFalse(values.containsKey("nick_name"));
+		assertFalse(values.containsKey("rankno"));
+		assertFalse(values.containsKey("lastgame"));
+		assertFalse(values.containsKey("status"));
+		assertEquals(1234L, (long) values.getAsLong("elapsed_time"));
+		assertEquals(6, values.size());
+
+		GameHighscoreDao dao = new GameHighscoreDao(activity);
+		long id = dao.setData(score("2", 4321));
+		GameHighscoreDto row = dao.getData(id);
+		assertEquals(id, row.getRankey());
+		assertEquals("2", row.getDifficulty());
+		assertEquals(4321, row.getElapsed_time());
+		assertEquals(1765000000, row.getStart_time());
+		assertEquals("Android 15", row.getOs_version());
+		assertEquals(0, dao.getData(id + 1).getRankey());
+		dao.close();
+
+		// null 값은 빠지므로 update 가 기존 값을 지우지 않음
+		GameConfigDao config = new GameConfigDao(activity);
+		GameConfigDto settings = config.getData();
+		assertEquals("US", settings.getCountry());
+		settings.setCountry(null);
+		settings.setUse_sound(0);
+		assertEquals(1, config.setData(settings));
+		assertEquals("US", config.getData().getCountry());
+		assertEquals(0, config.getData().getUse_sound());
+		config.close();
+	}
+
+	@Test
+	public void rankingIsTheLevelsTenLongestFromLongest() {
+		GameHighscoreDao dao = new GameHighscoreDao(activity);
+		for (int i = 1; i <= 12; i++) {
+			dao.setData(score("1", (i * 7919) % 12 * 1000 + i));
+		}
+		dao.setData(score("2", 99999999));
+		CommListDto ranking = dao.getRanking(1);
+		assertEquals(10, ranking.getLists().size());
+		long previous = Long.MAX_VALUE;
+		for (Object row : ranking.getLists()) {
+			GameHighscoreDto dto = (GameHighscoreDto) row;
+			assertEquals("1", dto.getDifficulty());
+			assertTrue(dto.getElapsed_time() <= previous);
+			previous = dto.getElapsed_time();
+		}
+		assertEquals(99999999, dao.getHighscore(2).getElapsed_time());
+		assertEquals(0, new GameHighscoreDao(activity).getHighscore(3).getRankey());
+		dao.close();
+	}
+
+	@Test
+	public void gameMessagesFilterByCodeTypeAndKind() {
+		GameMessageDao dao = new GameMessageDao(activity);
+		assertEquals("노말 모드에서는 재시작 버튼을 누르기 전까지 기록이 초기화되지 않습니다.", dao.getRandomMessage("3000", "DEFAULT", "ko").getMsg());
+		assertEquals("In normal mode, Your record will be continued until restart.", dao.getRandomMessage("3000", "DEFAULT", "").getMsg());
+		assertNull(dao.getRandomMessage("3000", "DEFAULT", "fr").getMsg());
+		assertNull(dao.getRandomMessage("2000", "DEFAULT", "").getMsg());
+		assertEquals("Patience is bitter, but its fruit is sweet.", dao.getRandomMessage("2000", "WISE", null).getMsg());
+		assertNotNull(dao.getRandomMessage(null, null, null).getMsg());
+		dao.close();
+	}
+
+	@Test
+	public void formaterTimeShortensByMagnitude() {
+		assertEquals("0d 00:00:00.000", Utils.formaterTime(activity, 0, true));
+		assertEquals("1d 02:03:04.005", Utils.formaterTime(activity, ((26 * 60 + 3) * 60 + 4) * 1000L + 5, true));
+		assertEquals("5.007", Utils.formaterTime(activity, 5007));
+		assertEquals("42.50", Utils.formaterTime(activity, 42507));
+		assertEquals("1:01.2", Utils.formaterTime(activity, 61250));
+		assertEquals("1:02:03", Utils.formaterTime(activity, 3723000));
+		assertEquals("1d 0:00:01", Utils.formaterTime(activity, 86401000));
+	}
+
+	@Test
+	public void rc4MatchesThePublishedVectorAndTheServerCodingRoundTrips() {
+		byte[] cipher = RC4.encrypt("Key".getBytes(), "Plaintext".getBytes());
+		assertArrayEquals(new byte[] { (byte) 0xBB, (byte) 0xF3, 0x16, (byte) 0xE8, (byte) 0xD9, 0x40, (byte) 0xAF, 0x0A, (byte) 0xD3 }, cipher);
+		assertArrayEquals("Plaintext".getBytes(), RC4.encrypt("Key".getBytes(), cipher));
+		String xml = "<req udid='u' defaultCountry='KR' ><gameMessage language='ko' elapsed='1'/></req>";
+		assertEquals(xml, Utils.getAppCryptDecode(Utils.getAppCryptEncode(xml)));
+	}
+
+	@Test
+	public void providerContractNamesItsUrisAndTypes() {
+		assertEquals("content://kr.cena.provider.holdthemonster/highscore", HoldtheMonsterProvider.GameHighscore.CONTENT_URI.toString());
+		assertEquals("vnd.android.cursor.dir/vnd.cena.holdthemonster.highscore", HoldtheMonsterProvider.GameHighscore.CONTENT_TYPE);
+		assertEquals("vnd.android.cursor.item/vnd.cena.holdthemonster.config", HoldtheMonsterProvider.GameConfig.CONTENT_ITEM_TYPE);
+		assertEquals("content://kr.cena.provider.holdthemonster/game_message", HoldtheMonsterProvider.GameMessage.CONTENT_URI.toString());
+		assertEquals("vnd.android.cursor.dir/vnd.cena.holdthemonster.game_message", HoldtheMonsterProvider.GameMessage.CONTENT_TYPE);
+	}
+}
