@@ -37,21 +37,9 @@ public class LibTest {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
-	private static GameHighscoreDto score(String level, long elapsed) {
-		GameHighscoreDto dto = new GameHighscoreDto();
-		dto.setOs_version("Android 15");
-		dto.setUid("uid-1");
-		dto.setDifficulty(level);
-		dto.setGame_version("1.0");
-		dto.setStart_time(1765000000);
-		dto.setElapsed_time(elapsed);
-		dto.setStatus("1");
-		return dto;
-	}
-
 	@Test
 	public void xcursorWritesOnlyColumnsAndReadsRowsBack() {
-		GameHighscoreDto dto = score("1", 1234);
+		GameHighscoreDto dto = TestSupport.score("1", 1234);
 		dto.setRankey(5);
 		dto.setNick_name("nick");
 		dto.setRankno("1");
@@ -68,7 +56,7 @@ public class LibTest {
 		assertEquals(6, values.size());
 
 		GameHighscoreDao dao = new GameHighscoreDao(activity);
-		long id = dao.setData(score("2", 4321));
+		long id = dao.setData(TestSupport.score("2", 4321));
 		GameHighscoreDto row = dao.getData(id);
 		assertEquals(id, row.getRankey());
 		assertEquals("2", row.getDifficulty());
@@ -94,9 +82,9 @@ public class LibTest {
 	public void rankingIsTheLevelsTenLongestFromLongest() {
 		GameHighscoreDao dao = new GameHighscoreDao(activity);
 		for (int i = 1; i <= 12; i++) {
-			dao.setData(score("1", (i * 7919) % 12 * 1000 + i));
+			dao.setData(TestSupport.score("1", (i * 7919) % 12 * 1000 + i));
 		}
-		dao.setData(score("2", 99999999));
+		dao.setData(TestSupport.score("2", 99999999));
 		CommListDto ranking = dao.getRanking(1);
 		assertEquals(10, ranking.getLists().size());
 		long previous = Long.MAX_VALUE;

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -43,7 +47,7 @@ public class OnlineTest {
 		return !ShadowDialog.getLatestDialog().isShowing();
 	}
 
-	private static String text(android.app.Activity activity, int id) {
+	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
@@ -54,15 +58,7 @@ public class OnlineTest {
 				+ RankingServerXml.reqScoreSubmit("2", 1765000000, 1800000, "Android 14", "1.0"));
 		ActivityController<RankingActivity> controller = Robolectric.buildActivity(RankingActivity.class).create();
 		GameHighscoreDao dao = new GameHighscoreDao(controller.get());
-		GameHighscoreDto score = new GameHighscoreDto();
-		score.setOs_version("Android 15");
-		score.setUid("u");
-		score.setDifficulty("1");
-		score.setGame_version("1.0");
-		score.setStart_time(1765000000);
-		score.setElapsed_time(61000);
-		score.setStatus("1");
-		dao.setData(score);
+		dao.setData(TestSupport.score("1", 61000));
 		dao.close();
 		RankingActivity ranking = controller.start().resume().visible().get();
 		TestSupport.waitFor("chart", OnlineTest::loaded);
@@ -125,11 +121,11 @@ public class OnlineTest {
 		TestSupport.waitFor("account", OnlineTest::loaded);
 		ListView rows = (ListView) account.findViewById(R.id.id_config_list_account);
 		assertEquals(2, rows.getAdapter().getCount());
-		android.view.View nick = rows.getAdapter().getView(0, null, rows);
+		View nick = rows.getAdapter().getView(0, null, rows);
 		assertTrue(((TextView) nick.findViewById(R.id.id_value)).getText().toString().startsWith("US-"));
-		android.view.View country = rows.getAdapter().getView(1, null, rows);
+		View country = rows.getAdapter().getView(1, null, rows);
 		assertEquals("United States", ((TextView) country.findViewById(R.id.id_value)).getText().toString());
-		assertEquals(R.drawable.flag_usa, shadowOf(((android.widget.ImageView) country.findViewById(R.id.id_flag)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.flag_usa, shadowOf(((ImageView) country.findViewById(R.id.id_flag)).getDrawable()).getCreatedFromResId());
 
 		shadowOf(rows).performItemClick(0);
 		assertEquals(NickNameActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
@@ -144,10 +140,10 @@ public class OnlineTest {
 		ActivityController<NickNameActivity> controller = Robolectric.buildActivity(NickNameActivity.class).setup();
 		NickNameActivity screen = controller.get();
 		TestSupport.waitFor("nickname", OnlineTest::loaded);
-		android.widget.EditText field = (android.widget.EditText) screen.findViewById(R.id.id_edit_nickname);
+		EditText field = (EditText) screen.findViewById(R.id.id_edit_nickname);
 		assertTrue(field.getText().toString().startsWith("US-"));
-		android.view.View save = screen.findViewById(R.id.id_button_ext);
-		assertEquals(android.view.View.VISIBLE, save.getVisibility());
+		View save = screen.findViewById(R.id.id_button_ext);
+		assertEquals(View.VISIBLE, save.getVisibility());
 
 		String[] refused = { "", "taken" };
 		for (String nick : refused) {
@@ -183,9 +179,9 @@ public class OnlineTest {
 				korea = i;
 			}
 		}
-		android.view.View row = rows.getView(korea, null, list);
+		View row = rows.getView(korea, null, list);
 		assertEquals("South Korea", ((TextView) row.findViewById(R.id.id_name)).getText().toString());
-		assertEquals(R.drawable.flag_kor, shadowOf(((android.widget.ImageView) row.findViewById(R.id.id_country)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.flag_kor, shadowOf(((ImageView) row.findViewById(R.id.id_country)).getDrawable()).getCreatedFromResId());
 
 		shadowOf(list).performItemClick(korea);
 		TestSupport.waitFor("stored", flags::isFinishing);

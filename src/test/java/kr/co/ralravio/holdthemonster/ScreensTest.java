@@ -5,14 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
+import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import kr.co.ralravio.holdthemonster.dao.GameConfigDao;
 import kr.co.ralravio.holdthemonster.dao.GameHighscoreDao;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** 8, 9, 14. MainActivity 에서 여는 화면 : 소개, 로컬 최고기록, 설정 */
 @RunWith(RobolectricTestRunner.class)
@@ -40,18 +44,6 @@ public class ScreensTest {
 		return shadowOf(main).getNextStartedActivity();
 	}
 
-	private static GameHighscoreDto score(String level, long elapsed) {
-		GameHighscoreDto dto = new GameHighscoreDto();
-		dto.setOs_version("Android 15");
-		dto.setUid("u");
-		dto.setDifficulty(level);
-		dto.setGame_version("1.0");
-		dto.setStart_time(1765000000);
-		dto.setElapsed_time(elapsed);
-		dto.setStatus("1");
-		return dto;
-	}
-
 	@Test
 	public void introShowsTheEnglishPageWhenTheLanguageHasNone() {
 		main.findViewById(R.id.id_intro_button).performClick();
@@ -63,15 +55,15 @@ public class ScreensTest {
 	@Test
 	public void highscoresListTheLevelLongestFirstPaddedWithTheLastGameMarked() {
 		GameHighscoreDao dao = new GameHighscoreDao(main);
-		dao.setData(score("1", 4000));
-		dao.setData(score("2", 9000));
+		dao.setData(TestSupport.score("1", 4000));
+		dao.setData(TestSupport.score("2", 9000));
 		dao.close();
 		View start = main.findViewById(R.id.id_game_start_button);
 		start.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
 		TestSupport.waitFor("timer", () -> ((TextView) main.findViewById(R.id.id_game_timer)).getText().toString().startsWith("7."));
 		start.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
-		TestSupport.waitFor("score", () -> ((Long) org.robolectric.util.ReflectionHelpers.getField(main, "mGameID")) > 0);
+		TestSupport.waitFor("score", () -> ((Long) ReflectionHelpers.getField(main, "mGameID")) > 0);
 
 		main.findViewById(R.id.id_button_highscore).performClick();
 		HighscoreActivity highscore = Robolectric.buildActivity(HighscoreActivity.class, started()).setup().get();
@@ -112,7 +104,7 @@ public class ScreensTest {
 		int[] icons = { android.R.drawable.checkbox_on_background, android.R.drawable.checkbox_off_background,
 				android.R.drawable.checkbox_on_background };
 		for (int i = 0; i < 3; i++) {
-			android.view.View row = list.getAdapter().getView(i, null, list);
+			View row = list.getAdapter().getView(i, null, list);
 			assertEquals(titles[i], ((TextView) row.findViewById(R.id.id_title)).getText().toString());
 			assertEquals(icons[i], shadowOf(((ImageView) row.findViewById(R.id.id_icon)).getDrawable()).getCreatedFromResId());
 		}

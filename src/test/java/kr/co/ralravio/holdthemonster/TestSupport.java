@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import kr.co.ralravio.holdthemonster.dto.GameHighscoreDto;
 import kr.co.ralravio.holdthemonster.lib.RankingServerXml;
 import kr.co.ralravio.holdthemonster.lib.Utils;
 
@@ -82,6 +83,19 @@ public class TestSupport {
 			server.destroy();
 			server.waitFor();
 		}
+	}
+
+	/** highscore 한 줄 */
+	public static GameHighscoreDto score(String level, long elapsed) {
+		GameHighscoreDto dto = new GameHighscoreDto();
+		dto.setOs_version("Android 15");
+		dto.setUid("u");
+		dto.setDifficulty(level);
+		dto.setGame_version("1.0");
+		dto.setStart_time(1765000000);
+		dto.setElapsed_time(elapsed);
+		dto.setStatus("1");
+		return dto;
 	}
 
 	/** 다른 플레이어의 요청을 서버에 직접 보냄 */
