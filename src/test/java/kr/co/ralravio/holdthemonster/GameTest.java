@@ -74,38 +74,49 @@ public class GameTest {
 		return list.getLists().size() == 1 && ((GameHighscoreDto) list.getLists().get(0)).getElapsed_time() >= elapsed;
 	}
 
+	private long held() {
+		return ReflectionHelpers.getField(main, "mGameElapsedTime");
+	}
+
+	/** millis 만큼 더 버팀 (타이머 루프는 돌 때마다 10ms 씩 잠듦) */
+	private long hold(long millis) {
+		final long until = held() + millis;
+		idleFor(millis);
+		TestSupport.waitFor("timer", () -> held() >= until);
+		return until;
+	}
+
 	/** 한 판 : 누르고 millis 만큼 버틴 뒤 놓음 */
 	private void playRound(long millis) {
 		touch(MotionEvent.ACTION_DOWN, 10, 10);
 		TestSupport.waitFor("game start", () -> text(R.id.id_game_message).startsWith("Hold on"));
-		idleFor(millis);
-		TestSupport.waitFor("timer", () -> text(R.id.id_game_timer).startsWith(Long.toString(millis / 1000) + "."));
+		hold(millis);
 		touch(MotionEvent.ACTION_UP, 10, 10);
+		assertEquals(Utils.formaterTime(main, held()), text(R.id.id_game_timer));
 	}
 
 	@Test
 	public void roundSavesScoreAndNormalRoundContinuesSameRow() {
 		start();
-		playRound(3000);
+		playRound(2000);
 		assertEquals("Game over", text(R.id.id_game_message));
 		TestSupport.waitFor("end message", () -> text(R.id.id_game_message).startsWith("In normal mode"));
-		TestSupport.waitFor("score", () -> saved(3000));
+		final long first = held();
+		TestSupport.waitFor("score", () -> saved(first));
 		GameHighscoreDto row = onlyRow(1);
 		assertEquals("1", row.getDifficulty());
-		assertTrue(row.getElapsed_time() < 4000);
+		assertEquals(first, row.getElapsed_time());
 		SoundPool sounds = ReflectionHelpers.getField(main, "mSoundPool");
 		assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.hup_normal));
 		assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.hooh_normal));
-		TestSupport.waitFor("pause data", () -> main.getSharedPreferences(MainActivity.PREFS_NAME, Context.MODE_PRIVATE)
-				.getLong("mGameID", 0) == row.getRankey());
+		TestSupport.waitFor("pause data", () -> pausedTime() == first);
 
 		// 노말 : 다음 판은 저장된 시간에서 이어서, 같은 줄을 올림
 		touch(MotionEvent.ACTION_DOWN, 10, 10);
 		TestSupport.waitFor("restart", () -> text(R.id.id_game_message).startsWith("Hold on again"));
-		idleFor(3000);
-		TestSupport.waitFor("timer", () -> text(R.id.id_game_timer).startsWith("6."));
+		hold(2000);
 		touch(MotionEvent.ACTION_UP, 10, 10);
-		TestSupport.waitFor("raised score", () -> saved(6000));
+		TestSupport.waitFor("raised score", () -> saved(first + 2000));
 		assertEquals(row.getRankey(), onlyRow(1).getRankey());
 
 		// 버튼 밖으로 움직이면 끝
@@ -125,8 +136,8 @@ public class GameTest {
 	public void hardcoreSwitchesSkinAndResetsRunNormalRestoresIt() {
 		main = start();
 		playRound(3000);
-		TestSupport.waitFor("pause data", () -> main.getSharedPreferences(MainActivity.PREFS_NAME, Context.MODE_PRIVATE)
-				.getLong("mGameID", 0) > 0);
+		TestSupport.waitFor("pause data", () -> pausedTime() > 3000);
+		final long saved = pausedTime();
 		LinearLayout levels = (LinearLayout) ((LinearLayout) main.findViewById(R.id.id_level_select_menu_box)).getChildAt(0);
 
 		levels.getChildAt(1).performClick();
@@ -142,7 +153,7 @@ public class GameTest {
 		assertEquals(R.drawable.skin_game_start_button_default, background(R.id.id_game_start_button));
 		assertEquals(R.drawable.normalmode_background, background(R.id.id_game_layout));
 		assertEquals(R.drawable.normalbutton_cover, background(R.id.id_level_select_menu_box));
-		assertTrue(text(R.id.id_game_timer).startsWith("3."));
+		assertEquals(Utils.formaterTime(main, saved), text(R.id.id_game_timer));
 		assertTrue(main.findViewById(R.id.id_reset_button).isEnabled());
 	}
 
@@ -169,15 +180,15 @@ public class GameTest {
 		assertTrue(reset.isEnabled());
 		touch(MotionEvent.ACTION_DOWN, 10, 10);
 		TestSupport.waitFor("restart", () -> text(R.id.id_game_message).startsWith("Hold on again"));
-		idleFor(1000);
-		TestSupport.waitFor("timer", () -> text(R.id.id_game_timer).startsWith("4."));
+		final long now = hold(1000);
 		touch(MotionEvent.ACTION_UP, 10, 10);
-		TestSupport.waitFor("pause data", () -> pausedTime() > 4000);
+		TestSupport.waitFor("pause data", () -> pausedTime() >= now);
+		final String kept = text(R.id.id_game_timer);
 
 		// 리셋 : 묻고, 아니오는 그대로, 예는 지움
 		reset.performClick();
 		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
-		assertTrue(text(R.id.id_game_timer).startsWith("4."));
+		assertEquals(kept, text(R.id.id_game_timer));
 		assertTrue(reset.isEnabled());
 		reset.performClick();
 		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
@@ -210,7 +221,7 @@ public class GameTest {
 
 		touch(MotionEvent.ACTION_DOWN, 10, 10);
 		TestSupport.waitFor("game start", () -> text(R.id.id_game_message).startsWith("Hold on"));
-		idleFor(60 * 1000);
+		hold(60 * 1000);
 		TestSupport.waitFor("in-game message", () -> text(R.id.id_game_message).equals("Patience is bitter, but its fruit is sweet."));
 		touch(MotionEvent.ACTION_UP, 10, 10);
 	}

@@ -61,7 +61,7 @@ public class ScreensTest {
 		View start = main.findViewById(R.id.id_game_start_button);
 		start.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-		TestSupport.waitFor("timer", () -> ((TextView) main.findViewById(R.id.id_game_timer)).getText().toString().startsWith("7."));
+		TestSupport.waitFor("timer", () -> ((Long) ReflectionHelpers.getField(main, "mGameElapsedTime")) >= 7000);
 		start.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
 		TestSupport.waitFor("score", () -> ((Long) ReflectionHelpers.getField(main, "mGameID")) > 0);
 
