@@ -78,11 +78,10 @@ public class GameTest {
 		return ReflectionHelpers.getField(main, "mGameElapsedTime");
 	}
 
-	/** millis 만큼 더 버팀 (타이머 루프는 돌 때마다 10ms 씩 잠듦) */
+	/** millis 만큼 더 버팀 */
 	private long hold(long millis) {
-		final long until = held() + millis;
-		idleFor(millis);
-		TestSupport.waitFor("timer", () -> held() >= until);
+		long until = held() + millis;
+		TestSupport.holdUntil(main, until);
 		return until;
 	}
 

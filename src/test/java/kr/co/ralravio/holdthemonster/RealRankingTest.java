@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-
-import java.time.Duration;
 
 import kr.co.ralravio.holdthemonster.lib.RankingServerXml;
 
@@ -40,10 +37,8 @@ public class RealRankingTest {
 	}
 
 	/** seconds 초까지 버팀 : 5초마다 저장, 10초마다 실시간 랭킹 */
-	private void play(final int seconds) {
-		long held = ReflectionHelpers.getField(main, "mGameElapsedTime");
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000L - held));
-		TestSupport.waitFor("timer", () -> text(R.id.id_game_timer).startsWith(seconds + "."));
+	private void play(int seconds) {
+		TestSupport.holdUntil(main, seconds * 1000L);
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,8 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import java.time.Duration;
 
 import kr.co.ralravio.holdthemonster.dao.GameConfigDao;
 import kr.co.ralravio.holdthemonster.dao.GameHighscoreDao;
@@ -60,8 +57,7 @@ public class ScreensTest {
 		dao.close();
 		View start = main.findViewById(R.id.id_game_start_button);
 		start.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-		TestSupport.waitFor("timer", () -> ((Long) ReflectionHelpers.getField(main, "mGameElapsedTime")) >= 7000);
+		TestSupport.holdUntil(main, 7000);
 		start.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
 		TestSupport.waitFor("score", () -> ((Long) ReflectionHelpers.getField(main, "mGameID")) > 0);
 

@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -27,6 +28,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * 테스트 공통 : 폰 상태(기기 id, 네트워크), 메인 루퍼 대기, 랭킹 서버 stand-in 시작
@@ -58,6 +60,17 @@ public class TestSupport {
 			}
 		}
 		fail("timed out waiting for " + what);
+	}
+
+	/** 게임 중 held 시간이 until(ms) 이 될 때까지 버팀. 시계를 잘게 나누어 움직여 타이머가 매 초를 봄 */
+	public static void holdUntil(final MainActivity main, final long until) {
+		waitFor("timer", () -> {
+			long held = ReflectionHelpers.getField(main, "mGameElapsedTime");
+			if (held < until) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(500, until - held)));
+			}
+			return held >= until;
+		});
 	}
 
 	/** 랭킹 서버 stand-in 을 시작 (이미 127.0.0.1:80 에서 듣고 있으면 그대로 사용) */
