@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** 7. 게임 중 실시간 랭킹, 그리고 온라인 화면들의 오류 경로 */
+/** 6, 7. 게임 중 실시간 랭킹과 서버 메세지, 그리고 온라인 화면들의 오류 경로 */
 @RunWith(RobolectricTestRunner.class)
 public class RealRankingTest {
 	private static final String NETWORK_ERROR = "Could not connect to the ranking server.";
@@ -65,6 +65,10 @@ public class RealRankingTest {
 		TestSupport.waitFor("rank change", () -> text(R.id.id_real_ranking_plus_minus_text).startsWith("+"));
 		assertEquals(Color.GREEN, ((TextView) main.findViewById(R.id.id_real_ranking_plus_minus_text)).getCurrentTextColor());
 		assertTrue((int) ReflectionHelpers.getField(main, "mEndNumber") < rankAt10);
+
+		// 온라인이면 60초 메세지는 서버가 줌
+		play(60);
+		TestSupport.waitFor("server message", () -> text(R.id.id_game_message).equals("You have held on for 60 seconds. Keep holding!"));
 		endGame();
 	}
 
