@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -42,7 +43,17 @@ public class StartTest {
 		LinearLayout menu = (LinearLayout) main.findViewById(R.id.id_level_select_menu_box);
 		assertEquals(2, ((LinearLayout) menu.getChildAt(0)).getChildCount());
 		assertEquals("0d 00:00:00.000", ((TextView) main.findViewById(R.id.id_game_timer)).getText().toString());
-		assertTrue(((LinearLayout) main.findViewById(R.id.id_ad)).getChildAt(0) instanceof AdView);
+		LinearLayout ad = (LinearLayout) main.findViewById(R.id.id_ad);
+		assertTrue(ad.getChildAt(0) instanceof AdView);
+
+		// 광고 배너는 50dp 이고 시작 버튼은 화면 안에 있다
+		shadowOf(Looper.getMainLooper()).idle();
+		View window = main.getWindow().getDecorView();
+		View start = main.findViewById(R.id.id_game_start_button);
+		int[] at = new int[2];
+		start.getLocationInWindow(at);
+		assertTrue(start.getHeight() > 0 && at[1] + start.getHeight() <= window.getHeight());
+		assertEquals(Math.round(50 * main.getResources().getDisplayMetrics().density), ad.getHeight());
 	}
 
 	@Test
