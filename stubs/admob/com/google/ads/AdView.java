@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ad service's banner view (ads are not rebuilt here): an empty View as large as
  * its AdSize (no larger than the layout gives it) that the app can create, add to its layout,
- * "load" and stop. It fetches and shows nothing.
+ * "load", stop and destroy. It fetches and shows nothing.
  */
 package com.google.ads;
 
@@ -27,5 +27,8 @@ public class AdView extends View {
 	}
 
 	public void stopLoading() {
+	}
+
+	public void destroy() {
 	}
 }

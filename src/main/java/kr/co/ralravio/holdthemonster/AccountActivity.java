@@ -51,7 +51,7 @@ public class AccountActivity extends Activity implements AdapterView.OnItemClick
             switch(msg.what){
                 case 100:showLoading();break;
                 case 200:hideLoading(); break;
-                case 300:updateConfigData();  break;
+                case 300:updateConfigData((List<Object>)msg.obj);  break;
                 case 800:errorNotice(msg.arg1); break;
             }
         }
@@ -142,17 +142,20 @@ public class AccountActivity extends Activity implements AdapterView.OnItemClick
     	dao.close();
     	
     	ConfigListData configListView = new ConfigListData(getBaseContext(), config);
-    	mAccountListData.setLists(configListView.getAccountList());
 
+    	// 어댑터의 목록은 UI 스레드(300)에서 바꿈
     	Message msg = mHandler.obtainMessage();
     	msg.what = 300;
+    	msg.obj = configListView.getAccountList();
     	mHandler.sendMessage(msg);
     }
     
     /**
-     * Runs on the UI thread through message 300, then queues 200 to close the loading dialog.
+     * Runs on the UI thread through message 300: puts in the worker's list, then queues 200 to close
+     * the loading dialog.
      */
-    private void updateConfigData(){
+    private void updateConfigData(List<Object> list){
+    	mAccountListData.setLists(list);
     	mAdapterAccount.notifyDataSetChanged();
 
     	Message msg = mHandler.obtainMessage();
@@ -245,6 +248,7 @@ public class AccountActivity extends Activity implements AdapterView.OnItemClick
 	 * latest one.
 	 */
 	private void showLoading(){
+		if (mProgressDialog != null) mProgressDialog.dismiss();
 		mProgressDialog = ProgressDialog.show(this,
                 "",
                 getString(R.string.loading_msg),

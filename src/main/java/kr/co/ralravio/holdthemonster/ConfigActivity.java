@@ -34,6 +34,7 @@ public class ConfigActivity extends Activity {
     
     @Override
     public void onDestroy(){
+    	mDao.close();
     	super.onDestroy();
     }
     

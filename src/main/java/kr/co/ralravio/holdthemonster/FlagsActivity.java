@@ -55,7 +55,7 @@ public class FlagsActivity extends Activity implements AdapterView.OnItemClickLi
             switch(msg.what){
                 case 100:showLoading();break;
                 case 200:hideLoading(); break;
-                case 300:updateFlagsData();  break;
+                case 300:updateFlagsData((List<FlagsDto>)msg.obj);  break;
                 case 400:toastNotice();  break;
                 case 800:errorNotice(msg.arg1); break;
             }
@@ -113,8 +113,7 @@ public class FlagsActivity extends Activity implements AdapterView.OnItemClickLi
     	msg.what = 100;
     	mHandler.sendMessage(msg);
     	
-    	// Cleared first because getFlagsData appends every country. Without this, each resume
-    	// would add the full list again.
+    	// Cleared first, so the list stays empty until updateFlagsData puts in the new one.
     	mListData.getLists().clear();
     	mAdapter.notifyDataSetChanged();
     	
@@ -153,16 +152,18 @@ public class FlagsActivity extends Activity implements AdapterView.OnItemClickLi
     	// The order comes from FlagsDto's own comparison.
     	Collections.sort(mFlags);
     	
-    	for(FlagsDto flag:mFlags){
-    		mListData.getLists().add(flag);
-    	}
-    	
+    	// 어댑터의 목록은 UI 스레드(300)에서 바꿈
     	Message msg = mHandler.obtainMessage();
     	msg.what = 300;
+    	msg.obj = mFlags;
     	mHandler.sendMessage(msg);
     }
     
-    private void updateFlagsData(){
+    private void updateFlagsData(List<FlagsDto> mFlags){
+    	mListData.getLists().clear();
+    	for(FlagsDto flag:mFlags){
+    		mListData.getLists().add(flag);
+    	}
     	mAdapter.notifyDataSetChanged();
     	
     	Message msg = mHandler.obtainMessage();
@@ -266,7 +267,8 @@ public class FlagsActivity extends Activity implements AdapterView.OnItemClickLi
     		
     		if(rootName.equals("res")){
     			for (int i = 0; i < mItems.getLength(); i++) {
-    				/* 국가 변경 결과 가져오기 */
+    				/* 국가 변경 결과 가져오기 (요소 사이의 공백 텍스트는 건너뜀) */
+    				if(!(mItems.item(i) instanceof Element)) continue;
     				Element node = (Element)mItems.item(i);
     				// If several characterAlter elements come back, the last one wins.
     				if(node.getNodeName().equals("characterAlter")){
@@ -370,6 +372,7 @@ public class FlagsActivity extends Activity implements AdapterView.OnItemClickLi
     }
     
 	private void showLoading(){
+		if (mProgressDialog != null) mProgressDialog.dismiss();
 		mProgressDialog = ProgressDialog.show(this,
                 "",
                 getString(R.string.loading_msg),

@@ -14,6 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import kr.co.ralravio.holdthemonster.adapter.HighscoreListAdapter;
 import kr.co.ralravio.holdthemonster.dao.GameHighscoreDao;
 import kr.co.ralravio.holdthemonster.dto.CommListDto;
@@ -58,7 +61,7 @@ public class HighscoreActivity extends Activity {
 	        		hideLoading();		
 	        		break;
 	        	case 300:
-	        		updateListData();
+	        		updateListData((List<Object>) msg.obj);
 	        		break;
 	        	default:
 	        		break;
@@ -194,6 +197,8 @@ public class HighscoreActivity extends Activity {
     private void getHighScoreData() {
     	int i;
 		CommListDto list = mDao.getRanking(mNowLevel);
+		// 작업 스레드는 새 목록만 만들고, 어댑터의 목록은 UI 스레드(300)에서 바꿈
+		List<Object> rows = new ArrayList<Object>();
 		
 		for(i=0; i < list.getLists().size(); i++) {
 			GameHighscoreDto dto = (GameHighscoreDto) list.getLists().get(i);
@@ -201,7 +206,7 @@ public class HighscoreActivity extends Activity {
 				dto.setLastgame(true);
 			}
 			Log.w("CHECK", "mGameID : "+Long.toString(mGameID)+" == "+Long.toString(dto.getRankey()));
-			mListData.getLists().add(dto);
+			rows.add(dto);
 		}
 		// Both levels use 10 rows.
 		int mMax;
@@ -213,7 +218,7 @@ public class HighscoreActivity extends Activity {
 		}
 		// For example, 7 rows give len 3, so 3 blank rows are added. With 10 or more, len is 0 or
 		// negative, no padding is added and nothing is cut.
-		int len = mMax - mListData.getLists().size();
+		int len = mMax - rows.size();
     	
     	for(i = len ; i >0; i--) {
     		GameHighscoreDto dto = new GameHighscoreDto();
@@ -223,14 +228,16 @@ public class HighscoreActivity extends Activity {
 			dto.setOs_version("");
 			dto.setElapsed_time(0);
 			dto.setStart_time(0);
-			mListData.getLists().add(dto);
+			rows.add(dto);
     	}
     	Message msg = mHandler.obtainMessage();
         msg.what = 300;
+        msg.obj = rows;
         mHandler.sendMessage(msg); 
     }
-    private void updateListData() {
+    private void updateListData(List<Object> rows) {
 		// UI Thread에서 구성한다.
+		mListData.setLists(rows);
 		mAdapter.notifyDataSetChanged();
 		Message msg = mHandler.obtainMessage();
         msg.what = 200;
@@ -238,7 +245,8 @@ public class HighscoreActivity extends Activity {
     }
    
     private void showLoading() {
-    	// 시작
+    	// 시작 : 겹친 로딩의 이전 창은 닫음
+    	if (mProgressDialog != null) mProgressDialog.dismiss();
     	mProgressDialog = ProgressDialog.show(HighscoreActivity.this, "", getString(R.string.loading_msg), true);
     }
     

@@ -48,7 +48,7 @@ public class IntroActivity extends Activity {
         try {
   	    	 // The file is opened only to check that it exists. An IOException switches to the
   	    	 // English page.
-  	    	 mAsserMager.open(strFile);
+  	    	 mAsserMager.open(strFile).close();
         } catch (IOException e) {
         	strFile = "intro/en/intro.html";
         }

@@ -43,6 +43,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.MissingResourceException;
 import java.util.TimerTask;
 import java.util.UUID;
 
@@ -239,10 +240,15 @@ public class MainActivity extends Activity {
 		}
 
 		adView.stopLoading();
+		adView.destroy();
+		mSoundPool.release();
+		// 대기 메세지 task 는 messageDao 를 쓰므로 먼저 멈춤
+		mHandler.removeCallbacks(mGameStartMessageTask);
 		
 		// database - close
 		configDao.close();
 		highscoreDao.close();
+		messageDao.close();
 
 		super.onDestroy();
 	}
@@ -907,10 +913,13 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void run() {
-				if (mGameID == 0) {
-					insertScore();
-				} else {
-					updateScore();
+				// 저장 스레드가 겹쳐도 첫 insert 의 id 를 본 뒤 update 하도록 차례로 실행
+				synchronized (MainActivity.this) {
+					if (mGameID == 0) {
+						insertScore();
+					} else {
+						updateScore();
+					}
 				}
 				
 				if (mNowLevel == 1) {
@@ -1255,6 +1264,8 @@ public class MainActivity extends Activity {
 
 		String mPackageName = getPackageName();
 		resetRealRankingLayout();
+		// 이번 미리보기에 내 닉네임이 없으면 내 줄도 없음
+		mMyRealRankingLayoutNo = -1;
 		
 		for (int i=0; i<nodes.getLength(); i++) {
 			Element node = (Element) nodes.item(i);
@@ -1382,7 +1393,12 @@ public class MainActivity extends Activity {
 					imgOsv.setImageResource(R.drawable.icon_osv_unk);
 					
 				Locale locale = new Locale("en", dto.getCountry().toUpperCase());
-				String mImageFlag = "flag_" + locale.getISO3Country().toLowerCase();
+				String mImageFlag = "flag_";
+				try {
+					mImageFlag += locale.getISO3Country().toLowerCase();
+				} catch (MissingResourceException e) {
+					// 세 글자 코드가 없는 국가 : 아래에서 flag_unk
+				}
 				int flag_id = getResources().getIdentifier(mImageFlag, "drawable", getPackageName());
 				if (flag_id > 0)
 					imgFlag.setImageResource(flag_id);

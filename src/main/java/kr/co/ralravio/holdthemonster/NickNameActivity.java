@@ -284,8 +284,9 @@ public class NickNameActivity extends Activity {
 			NodeList nodeList = rootElement.getChildNodes();
 			if(nodeName.equals("res")) {
 				for(int i=0;i < nodeList.getLength(); i++) {
-					// Any child that is not an element makes the cast throw. The catch then
-					// returns whatever was found so far.
+					// Utils.getDomElement takes out the whitespace between elements. Any other child
+					// that is not an element makes the cast throw, and the catch then returns
+					// whatever was found so far.
 					Element itemElement = (Element) nodeList.item(i);
 					nodeName = itemElement.getNodeName();
 					if(nodeName.equals("characterAlter")){
@@ -300,7 +301,8 @@ public class NickNameActivity extends Activity {
 	}
 	
 	private void showLoading() {
-    	// 시작
+    	// 시작 : 겹친 로딩의 이전 창은 닫음
+    	if (mProgressDialog != null) mProgressDialog.dismiss();
     	mProgressDialog = ProgressDialog.show(NickNameActivity.this, "", getString(R.string.loading_msg), true);
     } 
 	/**

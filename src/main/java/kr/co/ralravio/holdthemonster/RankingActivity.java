@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.MissingResourceException;
 import java.util.UUID;
 
 import kr.co.ralravio.holdthemonster.adapter.RankingListAdapter;
@@ -190,8 +191,16 @@ public class RankingActivity extends Activity {
 			configDao.close();
 
 			Locale locale = new Locale("en", country);
-			String mImageFlag = "flag_" + locale.getISO3Country().toLowerCase();
+			String mImageFlag = "flag_";
+			try {
+				mImageFlag += locale.getISO3Country().toLowerCase();
+			} catch (MissingResourceException e) {
+				// 세 글자 코드가 없는 국가 : 아래에서 flag_unk
+			}
 			int flag_id = this.getResources().getIdentifier(mImageFlag, "drawable", getPackageName());
+			// 국기가 없는 국가(빈 값 포함)는 flag_unk
+			if ( flag_id == 0 )
+				flag_id = R.drawable.flag_unk;
 			BitmapDrawable drawableFlag = (BitmapDrawable)getResources().getDrawable(flag_id);
 			int paddingLeft = 12;
 			int paddingTop = 18;
@@ -393,6 +402,7 @@ public class RankingActivity extends Activity {
 		catch (Exception e) 
 		{ 
 			e.printStackTrace(); 
+			Utils.openToast(getBaseContext(), R.string.error_network_connect_fail);
 		}
 
         Message msg = mHandler.obtainMessage();
@@ -504,7 +514,12 @@ public class RankingActivity extends Activity {
 					mMyRankOsv.setImageResource(R.drawable.icon_osv_unk);
 				
 				Locale locale = new Locale("en", node.getAttribute("country"));
-				String mImageFlag = "flag_" + locale.getISO3Country().toLowerCase();
+				String mImageFlag = "flag_";
+				try {
+					mImageFlag += locale.getISO3Country().toLowerCase();
+				} catch (MissingResourceException e) {
+					// 세 글자 코드가 없는 국가 : 아래에서 flag_unk
+				}
 				int flag_id = this.getResources().getIdentifier(mImageFlag, "drawable", getPackageName());
 
 				if ( flag_id > 0 )
@@ -512,7 +527,9 @@ public class RankingActivity extends Activity {
 				else
 					mMyRankCountry.setImageResource(R.drawable.flag_unk);
 				
-				String strTime = Utils.formaterTime(getBaseContext(), Long.parseLong(node.getAttribute("elapsed")), true);
+				String value = node.getAttribute("elapsed");
+				if ( value.equals("")) value = "0";
+				String strTime = Utils.formaterTime(getBaseContext(), Long.parseLong(value), true);
 				mMyRankElapsed.setText(strTime);
 				
 				if ( node.getAttribute("online").equals("1") )
@@ -522,7 +539,9 @@ public class RankingActivity extends Activity {
 				}
 				else
 				{
-					long updateTime = Long.parseLong(node.getAttribute("updateTime"));
+					value = node.getAttribute("updateTime");
+					if ( value.equals("")) value = "0";
+					long updateTime = Long.parseLong(value);
 					Date date = new Date(updateTime * 1000);
 					SimpleDateFormat formaterday = new SimpleDateFormat("yyyy. MM. dd");
 					String strDate = formaterday.format(date);
@@ -544,6 +563,7 @@ public class RankingActivity extends Activity {
 	}
 	
 	private void showLoading() {
+		if (mProgressDialog != null) mProgressDialog.dismiss();
         mProgressDialog = ProgressDialog.show(this, ""
                                  , getString(R.string.loading_msg), true);
 	}

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.Locale;
+import java.util.MissingResourceException;
 
 import kr.co.ralravio.holdthemonster.R;
 import kr.co.ralravio.holdthemonster.dto.CommListDto;
@@ -22,10 +23,9 @@ import kr.co.ralravio.holdthemonster.dto.ConfigDto;
 public class AccountListAdapter extends BaseAdapter {
 
     /**
-     * Static, so all instances share one inflater, and each new adapter replaces it with one from
-     * its own Activity.
+     * Each adapter keeps the inflater of its own Activity.
      */
-    private static LayoutInflater mAdapterInflater;
+    private LayoutInflater mAdapterInflater;
     private Activity mActivity;
     private CommListDto mLists;
 
@@ -87,13 +87,16 @@ public class AccountListAdapter extends BaseAdapter {
             } else if (config.getListviewtype() == 1200) {
                 holder.title.setText(config.getName() + " : ");
 
-                // The value is taken as a two-letter country code. getISO3Country throws
-                // MissingResourceException if no three-letter code exists, e.g. "KR" gives
-                // "flag_kor".
+                // The value is taken as a two-letter country code, e.g. "KR" gives "flag_kor".
                 Locale locale = new Locale("en", config.getValue());
                 holder.value.setText(locale.getDisplayCountry(Locale.getDefault()));
 
-                String mImageName = "flag_" + locale.getISO3Country().toLowerCase();
+                String mImageName = "flag_";
+                try {
+                    mImageName += locale.getISO3Country().toLowerCase();
+                } catch (MissingResourceException e) {
+                    // 세 글자 코드가 없는 국가 : 아래에서 flag_unk
+                }
                 int id = mActivity.getResources().getIdentifier(mImageName, "drawable", mActivity.getPackageName());
                 holder.flag.setVisibility(View.VISIBLE);
 

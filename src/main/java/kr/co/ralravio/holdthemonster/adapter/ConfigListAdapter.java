@@ -20,7 +20,7 @@ import kr.co.ralravio.holdthemonster.dto.ConfigDto;
  */
 public class ConfigListAdapter extends BaseAdapter {
 
-    private static LayoutInflater mAdapterInflater;
+    private LayoutInflater mAdapterInflater;
     private Activity mActivity;
     private CommListDto mLists;
 

@@ -17,7 +17,7 @@ import kr.co.ralravio.holdthemonster.dto.FlagsDto;
  * Shows FlagsDto rows in a caller-supplied layout, which must contain id_name and id_country.
  */
 public class FlagsListAdapter extends BaseAdapter {
-    private static LayoutInflater mAdapterInflater;
+    private LayoutInflater mAdapterInflater;
     private Activity mActivity;
     private int mLayout;
     private CommListDto mLists;

@@ -21,7 +21,7 @@ import kr.co.ralravio.holdthemonster.lib.Utils;
  * the ranking order.
  */
 public class HighscoreListAdapter extends BaseAdapter {
-    private static LayoutInflater mAdapterInflater;
+    private LayoutInflater mAdapterInflater;
     private Activity mActivity;
     private int mLayout;
     private CommListDto mLists;

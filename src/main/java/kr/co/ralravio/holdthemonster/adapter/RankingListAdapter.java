@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.MissingResourceException;
 
 import kr.co.ralravio.holdthemonster.R;
 import kr.co.ralravio.holdthemonster.dto.CommListDto;
@@ -24,7 +25,7 @@ import kr.co.ralravio.holdthemonster.lib.Utils;
  */
 public class RankingListAdapter extends BaseAdapter {
 
-    private static LayoutInflater mAdapterInflater;
+    private LayoutInflater mAdapterInflater;
     private Activity mActivity;
     private int mLayout;
     private CommListDto mLists;
@@ -121,8 +122,12 @@ public class RankingListAdapter extends BaseAdapter {
                 Locale locale = new Locale("en", ranking.getCountry());
 
                 // The country is taken as a two-letter code, e.g. "KR" gives "flag_kor".
-                // getISO3Country throws MissingResourceException when no three-letter code exists.
-                String mImageFlag = "flag_" + locale.getISO3Country().toLowerCase();
+                String mImageFlag = "flag_";
+                try {
+                    mImageFlag += locale.getISO3Country().toLowerCase();
+                } catch (MissingResourceException e) {
+                    // 세 글자 코드가 없는 국가 : 아래에서 flag_unk
+                }
                 int flag_id = mActivity.getResources().getIdentifier(mImageFlag, "drawable", mActivity.getPackageName());
 
                 // A missing drawable gives 0, so flag_unk is shown.

@@ -86,7 +86,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
 		// insert game messages
-		if(newVersion > DATABASE_VERSION) {
+		if(newVersion > oldVersion) {
 			addGameMessage(db);
 		}
 	}

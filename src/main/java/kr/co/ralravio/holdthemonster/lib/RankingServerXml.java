@@ -1,5 +1,7 @@
 package kr.co.ralravio.holdthemonster.lib;
 
+import android.text.TextUtils;
+
 public class RankingServerXml {
 	public static String createReq( String udid, String country, String data ){
 		String formatXml = "<req udid='%s' defaultCountry='%s' >%s</req>";
@@ -54,7 +56,8 @@ public class RankingServerXml {
 	public static String reqCharacterAlter( String nick , String country ){
 		String formatXml = "<characterAlter nick='%s' country='%s' />";
 		
-		return String.format( formatXml, nick, country );
+		// 닉네임의 따옴표, 꺾쇠, & 는 XML 속성값으로 이스케이프
+		return String.format( formatXml, TextUtils.htmlEncode( nick ), country );
 	}
 	/**********************************
 	 * 게임 메세지 요청

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.util.Log;
@@ -37,6 +38,8 @@ import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
 public class Utils {
@@ -147,7 +150,12 @@ public class Utils {
 
 		TelephonyManager telephony = (TelephonyManager)app.getSystemService(Context.TELEPHONY_SERVICE);
 
-		int did = telephony.getDeviceId().hashCode();
+		String deviceId = telephony.getDeviceId();
+		if( deviceId == null ){
+			// 전화 기능이 없는 기기(와이파이 태블릿 등)는 기기 id 가 없음 : ANDROID_ID 사용
+			deviceId = Settings.Secure.getString( app.getContentResolver(), Settings.Secure.ANDROID_ID );
+		}
+		int did = deviceId.hashCode();
 		int	phone = 1111111111;
 		try{
 			phone = telephony.getLine1Number().hashCode();
@@ -160,7 +168,7 @@ public class Utils {
 		}catch( Exception e ){
 			// do nothing..
 		}
-		UUID uuid = new UUID( phone , did << 32 | serial );
+		UUID uuid = new UUID( phone , (long)did << 32 | (serial & 0xFFFFFFFFL) );
 		Log.w( "UUID" , uuid.toString() );
 		
 		return uuid;
@@ -204,6 +212,16 @@ public class Utils {
         try {
         	builder = factory.newDocumentBuilder();
             dom = builder.parse( (InputStream)inputXml );
+            // 요소 사이의 공백 텍스트 노드 제거 : 파서들은 자식 노드를 모두 Element 로 읽음
+            NodeList elements = dom.getElementsByTagName( "*" );
+            for( int i = 0; i < elements.getLength(); i++ ){
+            	NodeList children = elements.item(i).getChildNodes();
+            	for( int j = children.getLength() - 1; j >= 0; j-- ){
+            		if( children.item(j).getNodeType() == Node.TEXT_NODE && children.item(j).getNodeValue().trim().length() == 0 ){
+            			elements.item(i).removeChild( children.item(j) );
+            		}
+            	}
+            }
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
 		} catch (SAXException e) {

@@ -38,7 +38,7 @@ public class XCursor {
 		for (int i = 0; i < methods.size(); i++) {
 			Method method = methods.get(i);
 
-			if (method.getName().substring(0, type.length()).equals(type)) {
+			if (method.getName().startsWith(type)) {
 					returnMethods.add(method);
 			}
 		}
@@ -138,8 +138,10 @@ public class XCursor {
 							// Booleans are read back from the integer column, with any value above
 							// zero taken as true.
 							method.invoke(dto, cursor.getInt(isFind) > 0);
-						} else if (param[0].equals(Byte.class)) {
+						} else if (param[0].equals(byte[].class)) {
 							method.invoke(dto, new Object[] {cursor.getBlob(isFind)});
+						} else if (param[0].equals(Byte.class)) {
+							method.invoke(dto, (byte) cursor.getShort(isFind));
 						} else if (param[0].equals(Float.class)) {
 							method.invoke(dto, cursor.getFloat(isFind));
 						} else if (param[0].equals(Long.class)) {
@@ -159,7 +161,7 @@ public class XCursor {
 						} else if (param[0].equals(short.class)) {
 							method.invoke(dto, cursor.getShort(isFind));
 						} else if (param[0].equals(byte.class)) {
-							method.invoke(dto, new Object[] {cursor.getBlob(isFind)});
+							method.invoke(dto, (byte) cursor.getShort(isFind));
 						}						
 					}
 			}
