@@ -6,9 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
+import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import kr.co.ralravio.holdthemonster.dao.GameConfigDao;
 import kr.co.ralravio.holdthemonster.dao.GameHighscoreDao;
@@ -76,6 +82,28 @@ public class LibTest {
 		assertEquals("US", config.getData().getCountry());
 		assertEquals(0, config.getData().getUse_sound());
 		config.close();
+
+		// blob(byte[]) 과 Byte 속성도 읽어 옴
+		MatrixCursor cursor = new MatrixCursor(new String[] { "data", "level" });
+		cursor.addRow(new Object[] { new byte[] { 1, 2 }, 7 });
+		cursor.moveToFirst();
+		BytesDto bytes = new BytesDto();
+		XCursor.convert(cursor, bytes);
+		assertArrayEquals(new byte[] { 1, 2 }, bytes.data);
+		assertEquals(Byte.valueOf((byte) 7), bytes.level);
+	}
+
+	public static class BytesDto {
+		byte[] data;
+		Byte level;
+
+		public void setData(byte[] data) {
+			this.data = data;
+		}
+
+		public void setLevel(Byte level) {
+			this.level = level;
+		}
 	}
 
 	@Test
@@ -109,6 +137,32 @@ public class LibTest {
 		assertEquals("Patience is bitter, but its fruit is sweet.", dao.getRandomMessage("2000", "WISE", null).getMsg());
 		assertNotNull(dao.getRandomMessage(null, null, null).getMsg());
 		dao.close();
+	}
+
+	@Test
+	public void upgradeFromAnOlderVersionAddsTheGameMessages() {
+		SQLiteDatabase old = activity.openOrCreateDatabase("database.db", 0, null);
+		old.execSQL("CREATE TABLE game_message (msgkey INTEGER PRIMARY KEY AUTOINCREMENT, code TEXT, type TEXT, kind TEXT NOT NULL, msg TEXT NOT NULL)");
+		old.setVersion(3);
+		old.close();
+		GameMessageDao dao = new GameMessageDao(activity);
+		assertEquals("Patience is bitter, but its fruit is sweet.", dao.getRandomMessage("2000", "WISE", "").getMsg());
+		dao.close();
+	}
+
+	@Test
+	public void uidKeepsDeviceIdAndSimSerialWholeAndWorksWithoutTelephony() {
+		TestSupport.phone("490154203237518", false);
+		TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setSimSerialNumber("89014103211118510720");
+		long bits = Utils.createUid(activity).getLeastSignificantBits();
+		assertEquals("490154203237518".hashCode(), (int) (bits >>> 32));
+		assertEquals("89014103211118510720".hashCode(), (int) bits);
+
+		// 전화 기능이 없는 기기 : ANDROID_ID
+		TestSupport.phone(null, false);
+		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+		assertEquals("9774d56d682e549c".hashCode(), (int) (Utils.createUid(activity).getLeastSignificantBits() >>> 32));
 	}
 
 	@Test

@@ -17,9 +17,12 @@ import android.widget.ToggleButton;
 
 import java.util.Locale;
 
+import com.sun.net.httpserver.HttpServer;
+
 import kr.co.ralravio.holdthemonster.dao.GameConfigDao;
 import kr.co.ralravio.holdthemonster.dao.GameHighscoreDao;
 import kr.co.ralravio.holdthemonster.dto.FlagsDto;
+import kr.co.ralravio.holdthemonster.dto.GameConfigDto;
 import kr.co.ralravio.holdthemonster.dto.GameHighscoreDto;
 import kr.co.ralravio.holdthemonster.lib.RankingServerXml;
 import kr.co.ralravio.holdthemonster.lib.Utils;
@@ -159,13 +162,29 @@ public class OnlineTest {
 		save.performClick();
 		TestSupport.waitFor("saved", screen::isFinishing);
 		assertTrue(TestSupport.otherPlayer(Utils.createUid(screen).toString(), "US", "").contains("nick='Monster Holder'"));
+
+		// 요소 사이에 공백이 있는 응답도 읽음
+		HttpServer pretty = TestSupport.answering("<res nick='Pretty' country='US'>\n\t<characterAlter result='yes'/>\n</res>");
+		try {
+			NickNameActivity again = Robolectric.buildActivity(NickNameActivity.class).setup().get();
+			TestSupport.waitFor("pretty nickname", OnlineTest::loaded);
+			again.findViewById(R.id.id_button_ext).performClick();
+			TestSupport.waitFor("pretty saved", again::isFinishing);
+		} finally {
+			pretty.stop(0);
+		}
 	}
 
 	@Test
 	public void countryListsEveryIsoCountrySortedWithItsFlagAndStoresThePick() throws Exception {
 		TestSupport.phone("358240052222224", true);
-		FlagsActivity flags = Robolectric.buildActivity(FlagsActivity.class).setup().get();
+		ActivityController<FlagsActivity> controller = Robolectric.buildActivity(FlagsActivity.class).setup();
+		FlagsActivity flags = controller.get();
 		ListView list = (ListView) flags.findViewById(R.id.id_flags_list);
+		// 로딩이 끝나기 전에 다시 돌아옴 : 작업 스레드는 어댑터의 목록을 바꾸지 않음
+		controller.pause().resume();
+		TestSupport.queued(flags, 300);
+		assertEquals(list.getCount(), list.getAdapter().getCount());
 		TestSupport.waitFor("countries", () -> loaded() && list.getAdapter().getCount() > 0);
 		ListAdapter rows = list.getAdapter();
 		assertEquals(Locale.getISOCountries().length, rows.getCount());
@@ -189,5 +208,38 @@ public class OnlineTest {
 		assertEquals("KR", config.getData().getCountry());
 		config.close();
 		assertTrue(TestSupport.otherPlayer(Utils.createUid(flags).toString(), "US", "").contains("country='KR'"));
+	}
+
+	@Test
+	public void countryCodeWithoutThreeLetterCodeShowsTheUnknownFlag() throws Exception {
+		TestSupport.phone("358240052222225", true);
+		ActivityController<RankingActivity> controller = Robolectric.buildActivity(RankingActivity.class).create();
+		GameHighscoreDao dao = new GameHighscoreDao(controller.get());
+		dao.setData(TestSupport.score("1", 99000000));
+		dao.close();
+		GameConfigDao config = new GameConfigDao(controller.get());
+		GameConfigDto mine = config.getData();
+		mine.setCountry("XK");
+		config.setData(mine);
+		config.close();
+
+		// 차트의 내 줄, 내 순위, 내 국가만 보기 버튼
+		RankingActivity ranking = controller.start().resume().visible().get();
+		TestSupport.waitFor("chart", OnlineTest::loaded);
+		ListView chart = (ListView) ranking.findViewById(R.id.id_ranking_list);
+		View first = chart.getAdapter().getView(0, null, chart);
+		assertEquals("XK", ((GameHighscoreDto) chart.getAdapter().getItem(0)).getCountry());
+		assertEquals(R.drawable.flag_unk, shadowOf(((ImageView) first.findViewById(R.id.id_country)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.flag_unk, shadowOf(((ImageView) ranking.findViewById(R.id.id_country)).getDrawable()).getCreatedFromResId());
+		ranking.findViewById(R.id.id_my_country).performClick();
+		TestSupport.waitFor("country chart", OnlineTest::loaded);
+		assertEquals("XK", ((GameHighscoreDto) chart.getAdapter().getItem(0)).getCountry());
+
+		// 계정 화면의 국가 줄
+		AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+		TestSupport.waitFor("account", OnlineTest::loaded);
+		ListView rows = (ListView) account.findViewById(R.id.id_config_list_account);
+		View country = rows.getAdapter().getView(1, null, rows);
+		assertEquals(R.drawable.flag_unk, shadowOf(((ImageView) country.findViewById(R.id.id_flag)).getDrawable()).getCreatedFromResId());
 	}
 }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -18,6 +19,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.sun.net.httpserver.HttpServer;
 
 import kr.co.ralravio.holdthemonster.dto.GameHighscoreDto;
 import kr.co.ralravio.holdthemonster.lib.RankingServerXml;
@@ -62,6 +65,17 @@ public class TestSupport {
 		fail("timed out waiting for " + what);
 	}
 
+	/**
+	 * 작업 스레드가 화면의 mHandler 에 what 을 보낼 때까지 (루퍼가 이미 처리했으면 3초까지) 기다림 :
+	 * 메인 루퍼는 돌리지 않음
+	 */
+	public static void queued(Object screen, int what) throws InterruptedException {
+		Handler handler = ReflectionHelpers.getField(screen, "mHandler");
+		for (int i = 0; i < 300 && !handler.hasMessages(what); i++) {
+			Thread.sleep(10);
+		}
+	}
+
 	/** 게임 중 held 시간이 until(ms) 이 될 때까지 버팀. 시계를 잘게 나누어 움직여 타이머가 매 초를 봄 */
 	public static void holdUntil(final MainActivity main, final long until) {
 		waitFor("timer", () -> {
@@ -96,6 +110,20 @@ public class TestSupport {
 			server.destroy();
 			server.waitFor();
 		}
+	}
+
+	/** stand-in 대신 모든 요청에 같은 응답(xml)을 주는 서버 : 응답 모양에 따른 경우 */
+	public static HttpServer answering(String xml) throws Exception {
+		stopRankingServer();
+		final byte[] body = Utils.getAppCryptEncode(xml).getBytes();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		return server;
 	}
 
 	/** highscore 한 줄 */
