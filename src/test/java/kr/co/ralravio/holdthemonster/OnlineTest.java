@@ -2,6 +2,7 @@ package kr.co.ralravio.holdthemonster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,11 @@ public class OnlineTest {
 		View country = rows.getAdapter().getView(1, null, rows);
 		assertEquals("United States", ((TextView) country.findViewById(R.id.id_value)).getText().toString());
 		assertEquals(R.drawable.flag_usa, shadowOf(((ImageView) country.findViewById(R.id.id_flag)).getDrawable()).getCreatedFromResId());
+
+		// 새로 만든 계정 화면이 있어도 이 화면의 어댑터는 이 화면으로 줄을 만듦
+		Robolectric.buildActivity(AccountActivity.class).setup();
+		TestSupport.waitFor("second account", OnlineTest::loaded);
+		assertSame(account, rows.getAdapter().getView(0, null, rows).getContext());
 
 		shadowOf(rows).performItemClick(0);
 		assertEquals(NickNameActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
