@@ -20,6 +20,7 @@ import java.util.UUID;
 
 import kr.co.ralravio.holdthemonster.adapter.AccountListAdapter;
 import kr.co.ralravio.holdthemonster.config.ConfigListData;
+import kr.co.ralravio.holdthemonster.config.HandlerType;
 import kr.co.ralravio.holdthemonster.dao.GameConfigDao;
 import kr.co.ralravio.holdthemonster.dto.CommListDto;
 import kr.co.ralravio.holdthemonster.dto.ConfigDto;
@@ -43,16 +44,16 @@ public class AccountActivity extends Activity implements AdapterView.OnItemClick
 	private String mServerNickName, mServerCountry;
 	/**
 	 * Created on the main thread, so these cases run on the UI thread and worker threads post here
-	 * instead of touching views. 100 shows and 200 hides the loading dialog, 300 redraws the list,
-	 * and 800 shows the string resource passed in arg1.
+	 * instead of touching views. PROGRESS_START shows and PROGRESS_END hides the loading dialog,
+	 * UI_UPDATE redraws the list, and ERROR_NOTICE shows the string resource passed in arg1.
 	 */
 	private Handler mHandler = new Handler(){
         public void handleMessage(Message msg){
             switch(msg.what){
-                case 100:showLoading();break;
-                case 200:hideLoading(); break;
-                case 300:updateConfigData((List<Object>)msg.obj);  break;
-                case 800:errorNotice(msg.arg1); break;
+                case HandlerType.PROGRESS_START:showLoading();break;
+                case HandlerType.PROGRESS_END:hideLoading(); break;
+                case HandlerType.UI_UPDATE:updateConfigData((List<Object>)msg.obj);  break;
+                case HandlerType.ERROR_NOTICE:errorNotice(msg.arg1); break;
             }
         }
     };
@@ -102,7 +103,7 @@ public class AccountActivity extends Activity implements AdapterView.OnItemClick
     private void loadingData(){
     	/* 로딩창 열기 */
     	Message msg = mHandler.obtainMessage();
-    	msg.what = 100;
+    	msg.what = HandlerType.PROGRESS_START;
     	mHandler.sendMessage(msg);
     	
     	// Network and database work runs off the UI thread, and results come back through
@@ -143,23 +144,23 @@ public class AccountActivity extends Activity implements AdapterView.OnItemClick
     	
     	ConfigListData configListView = new ConfigListData(getBaseContext(), config);
 
-    	// 어댑터의 목록은 UI 스레드(300)에서 바꿈
+    	// 어댑터의 목록은 UI 스레드(UI_UPDATE)에서 바꿈
     	Message msg = mHandler.obtainMessage();
-    	msg.what = 300;
+    	msg.what = HandlerType.UI_UPDATE;
     	msg.obj = configListView.getAccountList();
     	mHandler.sendMessage(msg);
     }
     
     /**
-     * Runs on the UI thread through message 300: puts in the worker's list, then queues 200 to close
-     * the loading dialog.
+     * Runs on the UI thread through UI_UPDATE: puts in the worker's list, then queues PROGRESS_END to
+     * close the loading dialog.
      */
     private void updateConfigData(List<Object> list){
     	mAccountListData.setLists(list);
     	mAdapterAccount.notifyDataSetChanged();
 
     	Message msg = mHandler.obtainMessage();
-    	msg.what = 200;
+    	msg.what = HandlerType.PROGRESS_END;
     	mHandler.sendMessage(msg);
     }
     
@@ -196,13 +197,13 @@ public class AccountActivity extends Activity implements AdapterView.OnItemClick
 				
 			} catch (Exception e) {
 				Message msg = mHandler.obtainMessage();
-		    	msg.what = 800;
+		    	msg.what = HandlerType.ERROR_NOTICE;
 		    	msg.arg1 = R.string.error_network_connect_fail;
 		    	mHandler.sendMessage(msg);
 			}
         }else{
         	Message msg = mHandler.obtainMessage();
-	    	msg.what = 800;
+	    	msg.what = HandlerType.ERROR_NOTICE;
 	    	msg.arg1 = R.string.error_network_connect_fail;
 	    	mHandler.sendMessage(msg);
         }

@@ -23,6 +23,7 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import kr.co.ralravio.holdthemonster.adapter.FlagsListAdapter;
+import kr.co.ralravio.holdthemonster.config.HandlerType;
 import kr.co.ralravio.holdthemonster.dao.GameConfigDao;
 import kr.co.ralravio.holdthemonster.dto.CommListDto;
 import kr.co.ralravio.holdthemonster.dto.FlagsDto;
@@ -47,17 +48,18 @@ public class FlagsActivity extends Activity implements AdapterView.OnItemClickLi
 	private ProgressDialog mProgressDialog;
 	private String mServerNickName, mCountry, mResultCharacterAlter;
 	/**
-	 * Runs on the UI thread. 100 shows and 200 hides the loading dialog, 300 redraws the list, 400
-	 * handles the server's answer to a country change, and 800 shows the string resource in arg1.
+	 * Runs on the UI thread. PROGRESS_START shows and PROGRESS_END hides the loading dialog,
+	 * UI_UPDATE redraws the list, NOTICE handles the server's answer to a country change, and
+	 * ERROR_NOTICE shows the string resource in arg1.
 	 */
 	private Handler mHandler = new Handler(){
         public void handleMessage(Message msg){
             switch(msg.what){
-                case 100:showLoading();break;
-                case 200:hideLoading(); break;
-                case 300:updateFlagsData((List<FlagsDto>)msg.obj);  break;
-                case 400:toastNotice();  break;
-                case 800:errorNotice(msg.arg1); break;
+                case HandlerType.PROGRESS_START:showLoading();break;
+                case HandlerType.PROGRESS_END:hideLoading(); break;
+                case HandlerType.UI_UPDATE:updateFlagsData((List<FlagsDto>)msg.obj);  break;
+                case HandlerType.NOTICE:toastNotice();  break;
+                case HandlerType.ERROR_NOTICE:errorNotice(msg.arg1); break;
             }
         }
     };
@@ -110,7 +112,7 @@ public class FlagsActivity extends Activity implements AdapterView.OnItemClickLi
     private void loadingData(){
     	/* 로딩창 열기 */
     	Message msg = mHandler.obtainMessage();
-    	msg.what = 100;
+    	msg.what = HandlerType.PROGRESS_START;
     	mHandler.sendMessage(msg);
     	
     	// Cleared first, so the list stays empty until updateFlagsData puts in the new one.
@@ -152,9 +154,9 @@ public class FlagsActivity extends Activity implements AdapterView.OnItemClickLi
     	// The order comes from FlagsDto's own comparison.
     	Collections.sort(mFlags);
     	
-    	// 어댑터의 목록은 UI 스레드(300)에서 바꿈
+    	// 어댑터의 목록은 UI 스레드(UI_UPDATE)에서 바꿈
     	Message msg = mHandler.obtainMessage();
-    	msg.what = 300;
+    	msg.what = HandlerType.UI_UPDATE;
     	msg.obj = mFlags;
     	mHandler.sendMessage(msg);
     }
@@ -167,7 +169,7 @@ public class FlagsActivity extends Activity implements AdapterView.OnItemClickLi
     	mAdapter.notifyDataSetChanged();
     	
     	Message msg = mHandler.obtainMessage();
-    	msg.what = 200;
+    	msg.what = HandlerType.PROGRESS_END;
     	mHandler.sendMessage(msg);
     }
 
@@ -184,7 +186,7 @@ public class FlagsActivity extends Activity implements AdapterView.OnItemClickLi
 		
 		/* 로딩 표시 */
 		Message msg = mHandler.obtainMessage();
-		msg.what = 100;
+		msg.what = HandlerType.PROGRESS_START;
 		mHandler.sendMessage(msg);
 		
 		new Thread(new Runnable() {
@@ -226,22 +228,22 @@ public class FlagsActivity extends Activity implements AdapterView.OnItemClickLi
 			try {
 				/* 서버접속 */
 				InputStream data = Utils.getCryptHttpPost("http://playground.example/game/", params);
-				// Read back on the UI thread in toastNotice through message 400.
+				// Read back on the UI thread in toastNotice through NOTICE.
 				mResultCharacterAlter = parserXmlResult(data);
 				
 				Message msg = mHandler.obtainMessage();
-				msg.what = 400;
+				msg.what = HandlerType.NOTICE;
 				mHandler.sendMessage(msg);
 
 			} catch (Exception e) {
 				Message msg = mHandler.obtainMessage();
-		    	msg.what = 800;
+		    	msg.what = HandlerType.ERROR_NOTICE;
 		    	msg.arg1 = R.string.error_network_connect_fail;
 		    	mHandler.sendMessage(msg);
 			}
         }else{
         	Message msg = mHandler.obtainMessage();
-	    	msg.what = 800;
+	    	msg.what = HandlerType.ERROR_NOTICE;
 	    	msg.arg1 = R.string.error_network_connect_fail;
 	    	mHandler.sendMessage(msg);
         }
@@ -318,13 +320,13 @@ public class FlagsActivity extends Activity implements AdapterView.OnItemClickLi
 				
 			} catch (Exception e) {
 				Message msg = mHandler.obtainMessage();
-		    	msg.what = 800;
+		    	msg.what = HandlerType.ERROR_NOTICE;
 		    	msg.arg1 = R.string.error_network_connect_fail;
 		    	mHandler.sendMessage(msg);
 			}
         }else{
         	Message msg = mHandler.obtainMessage();
-	    	msg.what = 800;
+	    	msg.what = HandlerType.ERROR_NOTICE;
 	    	msg.arg1 = R.string.error_network_connect_fail;
 	    	mHandler.sendMessage(msg);
         }
@@ -356,7 +358,7 @@ public class FlagsActivity extends Activity implements AdapterView.OnItemClickLi
     private void toastNotice(){
     	// Queued, so the dialog closes only after this method returns.
     	Message msg = mHandler.obtainMessage();
-		msg.what = 200;
+		msg.what = HandlerType.PROGRESS_END;
 		mHandler.sendMessage(msg);
 		
     	String result = mResultCharacterAlter;

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kr.co.ralravio.holdthemonster.adapter.HighscoreListAdapter;
+import kr.co.ralravio.holdthemonster.config.HandlerType;
 import kr.co.ralravio.holdthemonster.dao.GameHighscoreDao;
 import kr.co.ralravio.holdthemonster.dto.CommListDto;
 import kr.co.ralravio.holdthemonster.dto.GameHighscoreDto;
@@ -48,19 +49,19 @@ public class HighscoreActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.highscore);
 		
-        // 100 opens the progress dialog and 300 refreshes the list. 300 then posts 200, so the
-        // dialog closes only after the refreshed rows are drawn.
+        // PROGRESS_START opens the progress dialog and UI_UPDATE refreshes the list. UI_UPDATE then
+        // posts PROGRESS_END, so the dialog closes only after the refreshed rows are drawn.
         mHandler = new Handler() {
 	        @Override
 	        public void handleMessage(Message msg) {
 	        	switch(msg.what) {
-	        	case 100:
+	        	case HandlerType.PROGRESS_START:
 	        		showLoading();		
 	        		break;
-	        	case 200:
+	        	case HandlerType.PROGRESS_END:
 	        		hideLoading();		
 	        		break;
-	        	case 300:
+	        	case HandlerType.UI_UPDATE:
 	        		updateListData((List<Object>) msg.obj);
 	        		break;
 	        	default:
@@ -181,9 +182,9 @@ public class HighscoreActivity extends Activity {
     	mAdapter.notifyDataSetChanged();
     	// 작업 스레드 시작
         Message msg = mHandler.obtainMessage();
-        msg.what = 100;
-        // 100 is queued before the thread starts. The worker's 300, and the 200 it leads to,
-        // always come after it, so the dialog exists when it is dismissed.
+        msg.what = HandlerType.PROGRESS_START;
+        // PROGRESS_START is queued before the thread starts. The worker's UI_UPDATE, and the
+        // PROGRESS_END it leads to, always come after it, so the dialog exists when it is dismissed.
         mHandler.sendMessage(msg);
 
         new Thread(new Runnable() 
@@ -197,7 +198,7 @@ public class HighscoreActivity extends Activity {
     private void getHighScoreData() {
     	int i;
 		CommListDto list = mDao.getRanking(mNowLevel);
-		// 작업 스레드는 새 목록만 만들고, 어댑터의 목록은 UI 스레드(300)에서 바꿈
+		// 작업 스레드는 새 목록만 만들고, 어댑터의 목록은 UI 스레드(UI_UPDATE)에서 바꿈
 		List<Object> rows = new ArrayList<Object>();
 		
 		for(i=0; i < list.getLists().size(); i++) {
@@ -231,7 +232,7 @@ public class HighscoreActivity extends Activity {
 			rows.add(dto);
     	}
     	Message msg = mHandler.obtainMessage();
-        msg.what = 300;
+        msg.what = HandlerType.UI_UPDATE;
         msg.obj = rows;
         mHandler.sendMessage(msg); 
     }
@@ -240,7 +241,7 @@ public class HighscoreActivity extends Activity {
 		mListData.setLists(rows);
 		mAdapter.notifyDataSetChanged();
 		Message msg = mHandler.obtainMessage();
-        msg.what = 200;
+        msg.what = HandlerType.PROGRESS_END;
         mHandler.sendMessage(msg);		
     }
    

@@ -47,6 +47,7 @@ import java.util.MissingResourceException;
 import java.util.TimerTask;
 import java.util.UUID;
 
+import kr.co.ralravio.holdthemonster.config.HandlerType;
 import kr.co.ralravio.holdthemonster.dao.GameConfigDao;
 import kr.co.ralravio.holdthemonster.dao.GameHighscoreDao;
 import kr.co.ralravio.holdthemonster.dao.GameMessageDao;
@@ -133,23 +134,23 @@ public class MainActivity extends Activity {
 		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
-				case 10:
+				case HandlerType.TIMER_UPDATE:
 					updateTimer();
 					break;
-				case 11:
+				case HandlerType.UI_UPDATE_TIMER_UPDATE:
 					SystemClock.sleep(10);
 					calculerTimer();
 					break;
-				case 300:
+				case HandlerType.UI_UPDATE:
 					parserXml(isXmlData);
 					break;
-				case 510:
+				case HandlerType.UI_UPDATE_COUNT_DOWN:
 					setMyRanking();
 					break;
-				case 710:
+				case HandlerType.UI_UPDATE_GAME_MESSAGE:
 					setGameMessage((String)msg.obj);
 					break;
-				case 800:
+				case HandlerType.ERROR_NOTICE:
 					errorNotice(msg.arg1);
 					break;
 				default:
@@ -650,7 +651,7 @@ public class MainActivity extends Activity {
 				}
 	
 				Message msg = mHandler.obtainMessage();
-				msg.what = 710;
+				msg.what = HandlerType.UI_UPDATE_GAME_MESSAGE;
 
 				if ( dto.getMsg() == null ) {
 					msg.obj = "";
@@ -681,7 +682,7 @@ public class MainActivity extends Activity {
 				}
 				
 				Message msg = mHandler.obtainMessage();
-				msg.what = 710;
+				msg.what = HandlerType.UI_UPDATE_GAME_MESSAGE;
 				
 				if ( dto.getMsg() == null ) {
 					msg.obj = "";
@@ -714,7 +715,7 @@ public class MainActivity extends Activity {
 					}
 
 					Message msg = mHandler.obtainMessage();
-					msg.what = 710;
+					msg.what = HandlerType.UI_UPDATE_GAME_MESSAGE;
 
 					if ( dto.getMsg() == null ) {
 						msg.obj = "";
@@ -1017,7 +1018,7 @@ public class MainActivity extends Activity {
 				Log.w("CHECK", "Game Start");
 
 				Message msg = mHandler.obtainMessage();
-				msg.what = 710;
+				msg.what = HandlerType.UI_UPDATE_GAME_MESSAGE;
 
 				if (bGameRestore) {
 					msg.obj = getString(R.string.game_msg_gamerestart);
@@ -1028,7 +1029,7 @@ public class MainActivity extends Activity {
 				mHandler.sendMessage(msg);
 
 				Message msg1 = mHandler.obtainMessage();
-				msg1.what = 10;
+				msg1.what = HandlerType.TIMER_UPDATE;
 				mHandler.sendMessage(msg1);
 			}
 
@@ -1056,7 +1057,7 @@ public class MainActivity extends Activity {
 				@Override
 				public void run() {
 					Message msg = mHandler.obtainMessage();
-					msg.what = 11;
+					msg.what = HandlerType.UI_UPDATE_TIMER_UPDATE;
 
 					mHandler.sendMessage(msg);
 				}
@@ -1109,7 +1110,7 @@ public class MainActivity extends Activity {
 			}
 			
 			Message msg = mHandler.obtainMessage();
-			msg.what = 10;
+			msg.what = HandlerType.TIMER_UPDATE;
 
 			mHandler.sendMessage(msg);
 		}
@@ -1154,20 +1155,20 @@ public class MainActivity extends Activity {
 					isXmlData = Utils.getCryptHttpPost("http://game-server.example/game/", params);
 		
 					Message msg = mHandler.obtainMessage();
-					msg.what = 300;
+					msg.what = HandlerType.UI_UPDATE;
 					mHandler.sendMessage(msg);
 				} catch (Exception e) {
 					Log.e("Exception", "Utils.getCryptHttpPost");
 		
 					Message msg = mHandler.obtainMessage();
-					msg.what = 800;
+					msg.what = HandlerType.ERROR_NOTICE;
 					msg.arg1 = R.string.error_network_connect_fail;
 					mHandler.sendMessage(msg);
 				}
 			} else {
 				if (bGameStart) {
 					Message msg = mHandler.obtainMessage();
-					msg.what = 800;
+					msg.what = HandlerType.ERROR_NOTICE;
 					msg.arg1 = R.string.error_network_connect_fail;
 					mHandler.sendMessage(msg);
 				}
@@ -1202,7 +1203,7 @@ public class MainActivity extends Activity {
 				} catch (Exception e) {
 					Log.e("Exception", "Utils.getCryptHttpPost");
 					Message msg = mHandler.obtainMessage();
-					msg.what = 800;
+					msg.what = HandlerType.ERROR_NOTICE;
 					msg.arg1 = R.string.error_network_connect_fail;
 					mHandler.sendMessage(msg);
 				}
@@ -1210,7 +1211,7 @@ public class MainActivity extends Activity {
 	
 				if (bGameStart) {
 					Message msg = mHandler.obtainMessage();
-					msg.what = 800;
+					msg.what = HandlerType.ERROR_NOTICE;
 					msg.arg1 = R.string.error_network_connect_fail;
 					mHandler.sendMessage(msg);
 				}
@@ -1248,7 +1249,7 @@ public class MainActivity extends Activity {
 						String message = node.getAttribute("message");
 
 						Message msg = mHandler.obtainMessage();
-						msg.what = 710;
+						msg.what = HandlerType.UI_UPDATE_GAME_MESSAGE;
 						msg.obj = message;
 						mHandler.sendMessage(msg);
 					}
@@ -1460,7 +1461,7 @@ public class MainActivity extends Activity {
 		
 		if (mNowNumber != mEndNumber) {
 			Message msg = mHandler.obtainMessage();
-			msg.what = 510;
+			msg.what = HandlerType.UI_UPDATE_COUNT_DOWN;
 			mHandler.sendMessage(msg);
 		}
 	}
@@ -1482,20 +1483,20 @@ public class MainActivity extends Activity {
 
 
 	private void reSetHandler() {
-		mHandler.removeMessages(10);
-		mHandler.removeMessages(11);
-		mHandler.removeMessages(100);
-		mHandler.removeMessages(200);
-		mHandler.removeMessages(300);
-		mHandler.removeMessages(400);
-		mHandler.removeMessages(500);
-		mHandler.removeMessages(510);
-		mHandler.removeMessages(800);
-		mHandler.removeMessages(710);
-		mHandler.removeMessages(1000);
-		mHandler.removeMessages(1100);
-		mHandler.removeMessages(1200);
-		mHandler.removeMessages(1300);
+		mHandler.removeMessages(HandlerType.TIMER_UPDATE);
+		mHandler.removeMessages(HandlerType.UI_UPDATE_TIMER_UPDATE);
+		mHandler.removeMessages(HandlerType.PROGRESS_START);
+		mHandler.removeMessages(HandlerType.PROGRESS_END);
+		mHandler.removeMessages(HandlerType.UI_UPDATE);
+		mHandler.removeMessages(HandlerType.NOTICE);
+		mHandler.removeMessages(HandlerType.RANK_COUNT_DOWN_START);
+		mHandler.removeMessages(HandlerType.UI_UPDATE_COUNT_DOWN);
+		mHandler.removeMessages(HandlerType.ERROR_NOTICE);
+		mHandler.removeMessages(HandlerType.UI_UPDATE_GAME_MESSAGE);
+		mHandler.removeMessages(HandlerType.UPDATE_SCORE);
+		mHandler.removeMessages(HandlerType.SET_GAME_MESSAGE);
+		mHandler.removeMessages(HandlerType.REAL_RANKING);
+		mHandler.removeMessages(HandlerType.UI_UPDATE_REMAIN_GAME_MESSAGE);
 	}
 
 	

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import kr.co.ralravio.holdthemonster.config.HandlerType;
 import kr.co.ralravio.holdthemonster.dao.GameConfigDao;
 import kr.co.ralravio.holdthemonster.dto.GameConfigDto;
 import kr.co.ralravio.holdthemonster.lib.RankingServerXml;
@@ -40,22 +41,22 @@ public class NickNameActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
         	switch(msg.what) {
-        	case 100:
+        	case HandlerType.PROGRESS_START:
         		showLoading();		
         		break;
-        	case 200:
+        	case HandlerType.PROGRESS_END:
         		hideLoading();		
         		break;
-        	case 300:
+        	case HandlerType.UI_UPDATE:
         		setEditNickName();
         		break;
-        	// 400 falls through into 800 and default. The msg.what check keeps the error handling
-        	// for 800 only.
-        	case 400:
+        	// NOTICE falls through into ERROR_NOTICE and default. The msg.what check keeps the error
+        	// handling for ERROR_NOTICE only.
+        	case HandlerType.NOTICE:
         		toastNotice();
-        	case 800:
+        	case HandlerType.ERROR_NOTICE:
         		// 네트워크 오류 : 진행상황 닫고 알림
-        		if (msg.what == 800) {
+        		if (msg.what == HandlerType.ERROR_NOTICE) {
         			hideLoading();
         			// arg1 carries a string resource id, so the resource form of makeText is used.
         			Toast.makeText(NickNameActivity.this, msg.arg1, Toast.LENGTH_SHORT).show();
@@ -108,7 +109,7 @@ public class NickNameActivity extends Activity {
 	private void loadingData() {
 		// 작업 스레드 시작
         Message msg = mHandler.obtainMessage();
-        msg.what = 100;
+        msg.what = HandlerType.PROGRESS_START;
         mHandler.sendMessage(msg);
         new Thread(new Runnable() {
 			public void run() {
@@ -118,16 +119,16 @@ public class NickNameActivity extends Activity {
         }).start();
 	}
 	private void requestServer() {
-		// This runs on the worker thread. mNickName is read only after 300 reaches the UI thread.
+		// This runs on the worker thread. mNickName is read only after UI_UPDATE reaches the UI thread.
 		mNickName = getServerNickname(); 
 		Message msg = mHandler.obtainMessage();
-        msg.what = 300;
+        msg.what = HandlerType.UI_UPDATE;
         mHandler.sendMessage(msg);
 	}
 	private void setEditNickName() {
 		// An empty nickname closes the screen. That happens on network failure, on a root other
-		// than "res", or with no "nick" attribute. After a failure, 800 has already closed the
-		// dialog, and 200 is sent again here.
+		// than "res", or with no "nick" attribute. After a failure, ERROR_NOTICE has already
+		// closed the dialog, and PROGRESS_END is sent again here.
 		if(mNickName.length()==0) {
 			finish();
 		}else {
@@ -135,14 +136,14 @@ public class NickNameActivity extends Activity {
 			mEdit.setText(mNickName);
 		}
 		Message msg = mHandler.obtainMessage();
-        msg.what = 200;
+        msg.what = HandlerType.PROGRESS_END;
         mHandler.sendMessage(msg);	
 	}
 	
 	
 	private void saveNickName() {
 		Message msg = mHandler.obtainMessage();
-        msg.what = 100;
+        msg.what = HandlerType.PROGRESS_START;
         mHandler.sendMessage(msg);
         new Thread(new Runnable() {
 			public void run() {
@@ -172,23 +173,23 @@ public class NickNameActivity extends Activity {
 		
 		
 		configDao.close();
-		// With no connection no request is made, and 800 reports the failure.
+		// With no connection no request is made, and ERROR_NOTICE reports the failure.
 		if(Utils.isConnectedNetwork(this)){
 			try {
 				result =  Utils.getCryptHttpPost("http://playground.example/game/", params);
 				mResultCharacterAlter = parserXmlResult(result);
 				Message msg = mHandler.obtainMessage();
-	        	msg.what = 400;
+	        	msg.what = HandlerType.NOTICE;
 	        	mHandler.sendMessage(msg);
 	    	} catch (Exception e) {
 		    	Message msg = mHandler.obtainMessage();
-		        msg.what = 800;
+		        msg.what = HandlerType.ERROR_NOTICE;
 		        msg.arg1 = R.string.error_network_connect_fail;
 	        	mHandler.sendMessage(msg); 
 			}
 		}else {
 			Message msg = mHandler.obtainMessage();
-	        msg.what = 800;
+	        msg.what = HandlerType.ERROR_NOTICE;
 	        msg.arg1 = R.string.error_network_connect_fail;
         	mHandler.sendMessage(msg); 
 		}
@@ -196,11 +197,11 @@ public class NickNameActivity extends Activity {
 	}
 	
 	/**
-	 * 200 is posted first, so the dialog closes in both outcomes.
+	 * PROGRESS_END is posted first, so the dialog closes in both outcomes.
 	 */
 	private void toastNotice() {
 		Message msg = mHandler.obtainMessage();
-        msg.what = 200;
+        msg.what = HandlerType.PROGRESS_END;
         mHandler.sendMessage(msg);
         
 		String result = mResultCharacterAlter;
@@ -243,13 +244,13 @@ public class NickNameActivity extends Activity {
 				mNickname = parserXmlNickname(result);
 			} catch (Exception e) {
 				Message msg = mHandler.obtainMessage();
-	            msg.what = 800;
+	            msg.what = HandlerType.ERROR_NOTICE;
 	            msg.arg1 = R.string.error_network_connect_fail;
 	           	mHandler.sendMessage(msg); 
 			}
 		}else {
 			Message msg = mHandler.obtainMessage();
-            msg.what = 800;
+            msg.what = HandlerType.ERROR_NOTICE;
             msg.arg1 = R.string.error_network_connect_fail;
            	mHandler.sendMessage(msg); 
 		}

@@ -28,6 +28,7 @@ import java.util.MissingResourceException;
 import java.util.UUID;
 
 import kr.co.ralravio.holdthemonster.adapter.RankingListAdapter;
+import kr.co.ralravio.holdthemonster.config.HandlerType;
 import kr.co.ralravio.holdthemonster.dao.GameConfigDao;
 import kr.co.ralravio.holdthemonster.dao.GameHighscoreDao;
 import kr.co.ralravio.holdthemonster.dto.CommListDto;
@@ -71,19 +72,19 @@ public class RankingActivity extends Activity {
     private Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
         	switch (msg.what) {
-			case 100:
+			case HandlerType.PROGRESS_START:
 				showLoading();
 				break;
 				
-			case 200:
+			case HandlerType.PROGRESS_END:
 				hideLoading();
 				break;
 				
-			case 300:
+			case HandlerType.UI_UPDATE:
 				parserXml(isXmlData);
 				break;
 				
-			case 800:
+			case HandlerType.ERROR_NOTICE:
 				errorNotice(msg.arg1);
 				break;
 			}
@@ -289,7 +290,7 @@ public class RankingActivity extends Activity {
 	private void loadingData() 
 	{
         Message msg = mHandler.obtainMessage();
-        msg.what = 100;
+        msg.what = HandlerType.PROGRESS_START;
         mHandler.sendMessage(msg);
         
         setListViewClear();
@@ -337,13 +338,13 @@ public class RankingActivity extends Activity {
 				isXmlData = Utils.getCryptHttpPost(url, params);
 				
 		        Message msg = mHandler.obtainMessage();
-		        msg.what = 300;
+		        msg.what = HandlerType.UI_UPDATE;
 		        mHandler.sendMessage(msg);
 			} 
 			catch (Exception e) 
 			{
 		        Message msg = mHandler.obtainMessage();
-		        msg.what = 800;
+		        msg.what = HandlerType.ERROR_NOTICE;
 		        msg.arg1 = R.string.error_network_connect_fail;
 		        mHandler.sendMessage(msg);
 			}
@@ -351,7 +352,7 @@ public class RankingActivity extends Activity {
 		else
 		{
 	        Message msg = mHandler.obtainMessage();
-	        msg.what = 800;
+	        msg.what = HandlerType.ERROR_NOTICE;
 	        msg.arg1 = R.string.error_network_connect_fail;
 	        mHandler.sendMessage(msg);
 		}
@@ -406,7 +407,7 @@ public class RankingActivity extends Activity {
 		}
 
         Message msg = mHandler.obtainMessage();
-        msg.what = 200;
+        msg.what = HandlerType.PROGRESS_END;
         mHandler.sendMessage(msg);
 	}
 	

@@ -20,6 +20,7 @@ import java.util.Locale;
 
 import com.sun.net.httpserver.HttpServer;
 
+import kr.co.ralravio.holdthemonster.config.HandlerType;
 import kr.co.ralravio.holdthemonster.dao.GameConfigDao;
 import kr.co.ralravio.holdthemonster.dao.GameHighscoreDao;
 import kr.co.ralravio.holdthemonster.dto.FlagsDto;
@@ -189,7 +190,7 @@ public class OnlineTest {
 		ListView list = (ListView) flags.findViewById(R.id.id_flags_list);
 		// 로딩이 끝나기 전에 다시 돌아옴 : 작업 스레드는 어댑터의 목록을 바꾸지 않음
 		controller.pause().resume();
-		TestSupport.queued(flags, 300);
+		TestSupport.queued(flags, HandlerType.UI_UPDATE);
 		assertEquals(list.getCount(), list.getAdapter().getCount());
 		TestSupport.waitFor("countries", () -> loaded() && list.getAdapter().getCount() > 0);
 		ListAdapter rows = list.getAdapter();

@@ -14,6 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import kr.co.ralravio.holdthemonster.config.HandlerType;
 import kr.co.ralravio.holdthemonster.dao.GameConfigDao;
 import kr.co.ralravio.holdthemonster.dao.GameHighscoreDao;
 import kr.co.ralravio.holdthemonster.dto.GameConfigDto;
@@ -78,7 +79,7 @@ public class ScreensTest {
 		LinearLayout levels = (LinearLayout) ((LinearLayout) highscore.findViewById(R.id.id_level_select_menu_box)).getChildAt(0);
 		levels.getChildAt(1).performClick();
 		// 작업 스레드가 줄을 다 만들어도 어댑터는 ListView 가 아는 개수 그대로 (300 에서 바뀜)
-		TestSupport.queued(highscore, 300);
+		TestSupport.queued(highscore, HandlerType.UI_UPDATE);
 		assertEquals(list.getCount(), rows.getCount());
 		TestSupport.waitFor("hardcore rows", () -> rows.getCount() == 10 && ((GameHighscoreDto) rows.getItem(0)).getElapsed_time() == 9000);
 		assertEquals(0, ((GameHighscoreDto) rows.getItem(1)).getElapsed_time());
