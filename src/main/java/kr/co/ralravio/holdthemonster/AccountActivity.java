@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.UUID;
 
 import kr.co.ralravio.holdthemonster.adapter.AccountListAdapter;
+import kr.co.ralravio.holdthemonster.config.CommonData;
 import kr.co.ralravio.holdthemonster.config.ConfigListData;
 import kr.co.ralravio.holdthemonster.config.HandlerType;
 import kr.co.ralravio.holdthemonster.dao.GameConfigDao;
@@ -234,11 +235,12 @@ public class AccountActivity extends Activity implements AdapterView.OnItemClick
 		AccountListAdapter mAccountAdapter = (AccountListAdapter)parent.getAdapter();
 		ConfigDto config = (ConfigDto) mAccountAdapter.getItem(position);
 		
-		// 1300 opens nickname editing and 1200 opens the country picker. Other rows do nothing.
-		if(config.getListviewtype() == 1300){
+		// The nickname row opens nickname editing and the country row opens the country picker.
+		// Other rows do nothing.
+		if(config.getListviewtype() == CommonData.LISTVIEW_TYPE_CONFIG_NICKNAME){
 			Intent activity = new Intent(getBaseContext(), NickNameActivity.class);
     		startActivity(activity);
-		}else if(config.getListviewtype() == 1200){
+		}else if(config.getListviewtype() == CommonData.LISTVIEW_TYPE_CONFIG_COUNTRY){
 			Intent activity = new Intent(getBaseContext(), FlagsActivity.class);
     		startActivity(activity);
 		}

@@ -19,6 +19,7 @@ import java.util.List;
 
 import kr.co.ralravio.holdthemonster.adapter.HighscoreListAdapter;
 import kr.co.ralravio.holdthemonster.config.HandlerType;
+import kr.co.ralravio.holdthemonster.config.LevelSelectMenuData;
 import kr.co.ralravio.holdthemonster.dao.GameHighscoreDao;
 import kr.co.ralravio.holdthemonster.dto.CommListDto;
 import kr.co.ralravio.holdthemonster.dto.GameHighscoreDto;
@@ -143,10 +144,10 @@ public class HighscoreActivity extends Activity {
             	// The toggle button's view id is used as the level number, so the ids given by
             	// LevelSelectMenu must be 1 and 2.
             	mNowLevel = btn.getId();
-            	if(mNowLevel == 1) {
+            	if(mNowLevel == LevelSelectMenuData.LEVEL_MENU_BUTTON_NORMAL) {
             		mGameLayout.setBackgroundResource(0);
             		mMenuBox.setBackgroundResource(R.drawable.normalbutton_cover);
-            	}else if(mNowLevel == 2) {
+            	}else if(mNowLevel == LevelSelectMenuData.LEVEL_MENU_BUTTON_HARDCORE) {
 					mGameLayout.setBackgroundResource(R.drawable.hardmode_background);
 					mMenuBox.setBackgroundResource(R.drawable.hardbutton_cover);
             	}
@@ -160,10 +161,10 @@ public class HighscoreActivity extends Activity {
         mMenuBox.addView( mLevelSelectMenu);
         // 난이도 처리 : 현재 난이도 적용
         mNowLevel = mLevelSelectMenu.changeButton(mNowLevel-1);
-        if(mNowLevel == 1){
+        if(mNowLevel == LevelSelectMenuData.LEVEL_MENU_BUTTON_NORMAL){
         	mGameLayout.setBackgroundResource(0);
         	mMenuBox.setBackgroundResource(R.drawable.normalbutton_cover);
-        }else if (mNowLevel == 2){ 
+        }else if (mNowLevel == LevelSelectMenuData.LEVEL_MENU_BUTTON_HARDCORE){ 
 	       mGameLayout.setBackgroundResource(R.drawable.hardmode_background);
 		   mMenuBox.setBackgroundResource(R.drawable.hardbutton_cover);
         }
@@ -212,7 +213,7 @@ public class HighscoreActivity extends Activity {
 		// Both levels use 10 rows.
 		int mMax;
 		
-		if(mNowLevel==1){
+		if(mNowLevel==LevelSelectMenuData.LEVEL_MENU_BUTTON_NORMAL){
 			mMax = 10; // 10개
 		}else {
 			mMax = 10; // 10개

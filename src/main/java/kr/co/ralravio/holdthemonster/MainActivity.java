@@ -47,7 +47,9 @@ import java.util.MissingResourceException;
 import java.util.TimerTask;
 import java.util.UUID;
 
+import kr.co.ralravio.holdthemonster.config.CommonData;
 import kr.co.ralravio.holdthemonster.config.HandlerType;
+import kr.co.ralravio.holdthemonster.config.LevelSelectMenuData;
 import kr.co.ralravio.holdthemonster.dao.GameConfigDao;
 import kr.co.ralravio.holdthemonster.dao.GameHighscoreDao;
 import kr.co.ralravio.holdthemonster.dao.GameMessageDao;
@@ -179,7 +181,7 @@ public class MainActivity extends Activity {
 		
 		alertFirstAppNoitce();
 
-		if (mNowLevel == 1) {
+		if (mNowLevel == LevelSelectMenuData.LEVEL_MENU_BUTTON_NORMAL) {
 			restoreGameData();
 			if (bGameRestore) {
 				mButtonReset.setEnabled(true);
@@ -187,7 +189,7 @@ public class MainActivity extends Activity {
 				mButtonReset.setEnabled(false);
 			}
 			mButtonReset.setVisibility(View.VISIBLE);
-		} else if (mNowLevel == 2) {
+		} else if (mNowLevel == LevelSelectMenuData.LEVEL_MENU_BUTTON_HARDCORE) {
 			// reset button
 			mButtonReset.setEnabled(false);
 			mButtonReset.setVisibility(View.GONE);
@@ -332,7 +334,7 @@ public class MainActivity extends Activity {
 				ToggleButton btn = (ToggleButton)v;
 				mNowLevel = btn.getId();
 				
-				if (mNowLevel == 1) {
+				if (mNowLevel == LevelSelectMenuData.LEVEL_MENU_BUTTON_NORMAL) {
 					restoreGameData();
 					
 					if (bGameRestore) {
@@ -341,7 +343,7 @@ public class MainActivity extends Activity {
 						mButtonReset.setEnabled(false);
 					}
 					mButtonReset.setVisibility(View.VISIBLE);					
-				} else if (mNowLevel == 2) {					
+				} else if (mNowLevel == LevelSelectMenuData.LEVEL_MENU_BUTTON_HARDCORE) {					
 					// reset button
 					mButtonReset.setEnabled(false);
 					mButtonReset.setVisibility(View.GONE);
@@ -355,7 +357,7 @@ public class MainActivity extends Activity {
 					mTextViewTime.setText(Utils.formaterTime(getBaseContext(), 0, true));
 				}
 
-				if (mNowLevel == 1) {
+				if (mNowLevel == LevelSelectMenuData.LEVEL_MENU_BUTTON_NORMAL) {
 					// Start Button
 					Animation anim_scale_out = AnimationUtils.loadAnimation(MainActivity.this, R.anim.scale_out);
 					anim_scale_out.setAnimationListener(new Animation.AnimationListener() {
@@ -427,7 +429,7 @@ public class MainActivity extends Activity {
 					mMenuBox.setAnimation(anim_active_flip_in);
 					anim_active_flip_in.start();
 
-				} else if (mNowLevel == 2) {
+				} else if (mNowLevel == LevelSelectMenuData.LEVEL_MENU_BUTTON_HARDCORE) {
 					// Start Button
 					Animation anim_scale_out = AnimationUtils.loadAnimation(MainActivity.this, R.anim.scale_out);
 					anim_scale_out.setAnimationListener(new Animation.AnimationListener() {
@@ -524,7 +526,7 @@ public class MainActivity extends Activity {
 					
 				} else if ( bGameStart && event.getAction() == MotionEvent.ACTION_UP) {
 
-					if (mNowLevel == 1) {
+					if (mNowLevel == LevelSelectMenuData.LEVEL_MENU_BUTTON_NORMAL) {
 						mButtonReset.setEnabled(true);
 						mButtonReset.setVisibility(View.VISIBLE);
 					}
@@ -741,7 +743,7 @@ public class MainActivity extends Activity {
 	// 게임 시작
 	private void procGameStart() {
 		
-		if (mNowLevel == 1) {
+		if (mNowLevel == LevelSelectMenuData.LEVEL_MENU_BUTTON_NORMAL) {
 			restoreGameData();
 			mButtonReset.setEnabled(false);
 			mButtonReset.setVisibility(View.VISIBLE);
@@ -808,10 +810,10 @@ public class MainActivity extends Activity {
 	// 게임 종료
 	private void procGameEnd() {
 
-		if (mNowLevel == 1) {
+		if (mNowLevel == LevelSelectMenuData.LEVEL_MENU_BUTTON_NORMAL) {
 			mButtonReset.setEnabled(true);
 			mButtonReset.setVisibility(View.VISIBLE);
-		} else if (mNowLevel == 2) {
+		} else if (mNowLevel == LevelSelectMenuData.LEVEL_MENU_BUTTON_HARDCORE) {
 			// reset button
 			mButtonReset.setEnabled(false);
 			mButtonReset.setVisibility(View.GONE);	
@@ -923,7 +925,7 @@ public class MainActivity extends Activity {
 					}
 				}
 				
-				if (mNowLevel == 1) {
+				if (mNowLevel == LevelSelectMenuData.LEVEL_MENU_BUTTON_NORMAL) {
 					bGameRestore = true;
 					saveRestoreGameData();
 				}
@@ -1152,7 +1154,7 @@ public class MainActivity extends Activity {
 	
 			if (Utils.isConnectedNetwork(this)) {
 				try {
-					isXmlData = Utils.getCryptHttpPost("http://game-server.example/game/", params);
+					isXmlData = Utils.getCryptHttpPost(CommonData.CONFIG_SERVER_URL, params);
 		
 					Message msg = mHandler.obtainMessage();
 					msg.what = HandlerType.UI_UPDATE;
@@ -1199,7 +1201,7 @@ public class MainActivity extends Activity {
 	
 			if (Utils.isConnectedNetwork(this)) {
 				try {
-					parserXml(Utils.getCryptHttpPost("http://game-server.example/game/", params));
+					parserXml(Utils.getCryptHttpPost(CommonData.CONFIG_SERVER_URL, params));
 				} catch (Exception e) {
 					Log.e("Exception", "Utils.getCryptHttpPost");
 					Message msg = mHandler.obtainMessage();
@@ -1598,9 +1600,9 @@ public class MainActivity extends Activity {
 	
 	private void playStartMonsterSound() {
 		
-		if (mNowLevel == 1) {
+		if (mNowLevel == LevelSelectMenuData.LEVEL_MENU_BUTTON_NORMAL) {
 			playSound(mMonsterSoundNormalStart);
-		} else if (mNowLevel == 2) {
+		} else if (mNowLevel == LevelSelectMenuData.LEVEL_MENU_BUTTON_HARDCORE) {
 			playSound(mMonsterSoundHardStart);
 		}
 	}
@@ -1608,9 +1610,9 @@ public class MainActivity extends Activity {
 
 	private void playEndMonsterSound() {
 		
-		if (mNowLevel == 1) {
+		if (mNowLevel == LevelSelectMenuData.LEVEL_MENU_BUTTON_NORMAL) {
 			playSound(mMonsterSoundNormalEnd);
-		} else if (mNowLevel == 2) {
+		} else if (mNowLevel == LevelSelectMenuData.LEVEL_MENU_BUTTON_HARDCORE) {
 			playSound(mMonsterSoundHardEnd);
 		}
 	}

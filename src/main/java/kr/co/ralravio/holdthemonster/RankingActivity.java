@@ -29,6 +29,7 @@ import java.util.UUID;
 
 import kr.co.ralravio.holdthemonster.adapter.RankingListAdapter;
 import kr.co.ralravio.holdthemonster.config.HandlerType;
+import kr.co.ralravio.holdthemonster.config.LevelSelectMenuData;
 import kr.co.ralravio.holdthemonster.dao.GameConfigDao;
 import kr.co.ralravio.holdthemonster.dao.GameHighscoreDao;
 import kr.co.ralravio.holdthemonster.dto.CommListDto;
@@ -98,7 +99,7 @@ public class RankingActivity extends Activity {
 		setContentView(R.layout.ranking);
 		
 		Intent intent = getIntent();
-		mNowLevel = intent.getIntExtra("NowLevel", 1);
+		mNowLevel = intent.getIntExtra("NowLevel", LevelSelectMenuData.LEVEL_MENU_BUTTON_NORMAL);
 		
 		setInit();
 		setListViewAdapter();
@@ -225,12 +226,12 @@ public class RankingActivity extends Activity {
 				Button btn = (Button)v;
 				mNowLevel = btn.getId();
 				
-				if ( mNowLevel == 1)
+				if ( mNowLevel == LevelSelectMenuData.LEVEL_MENU_BUTTON_NORMAL)
 				{
 					mGameLayout.setBackgroundResource(0);
 					mMenuBox.setBackgroundResource(R.drawable.normalbutton_cover);
 				}
-				else if ( mNowLevel == 2) 
+				else if ( mNowLevel == LevelSelectMenuData.LEVEL_MENU_BUTTON_HARDCORE) 
 				{
 					mGameLayout.setBackgroundResource(R.drawable.hardmode_background);
 					mMenuBox.setBackgroundResource(R.drawable.hardbutton_cover);
@@ -245,12 +246,12 @@ public class RankingActivity extends Activity {
 		mMenuBox.addView(mLevelSelectMenu);
 		mNowLevel = mLevelSelectMenu.changeButton(mNowLevel - 1);
 		
-		if ( mNowLevel == 1)
+		if ( mNowLevel == LevelSelectMenuData.LEVEL_MENU_BUTTON_NORMAL)
 		{
 			mGameLayout.setBackgroundResource(0);
 			mMenuBox.setBackgroundResource(R.drawable.normalbutton_cover);
 		}
-		else if ( mNowLevel == 2) 
+		else if ( mNowLevel == LevelSelectMenuData.LEVEL_MENU_BUTTON_HARDCORE) 
 		{
 			mGameLayout.setBackgroundResource(R.drawable.hardmode_background);
 			mMenuBox.setBackgroundResource(R.drawable.hardbutton_cover);

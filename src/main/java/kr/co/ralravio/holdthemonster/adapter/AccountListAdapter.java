@@ -13,6 +13,7 @@ import java.util.Locale;
 import java.util.MissingResourceException;
 
 import kr.co.ralravio.holdthemonster.R;
+import kr.co.ralravio.holdthemonster.config.CommonData;
 import kr.co.ralravio.holdthemonster.dto.CommListDto;
 import kr.co.ralravio.holdthemonster.dto.ConfigDto;
 
@@ -76,15 +77,15 @@ public class AccountListAdapter extends BaseAdapter {
         if (this.getCount() > 0) {
             ConfigDto config = (ConfigDto) this.getItem(position);
 
-            // 1300: plain text entry, 1200: country entry
-            if (config.getListviewtype() == 1300) {
+            // 닉네임 줄은 글자만, 국가 줄은 국가명과 국기
+            if (config.getListviewtype() == CommonData.LISTVIEW_TYPE_CONFIG_NICKNAME) {
                 holder.title.setText(config.getName() + " : ");
                 holder.value.setText(config.getValue());
                 // A recycled row may have shown a country before, so the flag is cleared and
                 // hidden.
                 holder.flag.setImageResource(0);
                 holder.flag.setVisibility(View.GONE);
-            } else if (config.getListviewtype() == 1200) {
+            } else if (config.getListviewtype() == CommonData.LISTVIEW_TYPE_CONFIG_COUNTRY) {
                 holder.title.setText(config.getName() + " : ");
 
                 // The value is taken as a two-letter country code, e.g. "KR" gives "flag_kor".

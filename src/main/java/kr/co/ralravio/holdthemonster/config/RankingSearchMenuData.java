@@ -41,10 +41,10 @@ public class RankingSearchMenuData {
 	}
 	
 	/**
-	 * Mode 1 picks the normal skin, and any other value picks the hard skin.
+	 * The normal level picks the normal skin, and any other value picks the hard skin.
 	 */
 	public void changeSkin(int mode) {
-		int mSkin = (mode == 1) ? mSkinNormal : mSkinHard;
+		int mSkin = (mode == LevelSelectMenuData.LEVEL_MENU_BUTTON_NORMAL) ? mSkinNormal : mSkinHard;
 		
 		for(int i=0; i<data.size(); i++) {
 			data.get(i).setBackgroud(mSkin);
