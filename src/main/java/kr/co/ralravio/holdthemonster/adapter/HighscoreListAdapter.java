@@ -83,12 +83,8 @@ public class HighscoreListAdapter extends BaseAdapter {
                 long startTime = ranking.getStart_time();
                 // start_time is in seconds. The date is formatted in the device's default time
                 // zone and locale.
-                Date date = new Date(startTime * 1000L); // *1000 is to convert
-                // seconds to milliseconds
-                SimpleDateFormat dFormat = new SimpleDateFormat("yyyy. MM. dd"); // the
-                // format of
-                // your
-                // date
+                Date date = new Date(startTime * 1000L); // *1000 is to convert seconds to milliseconds
+                SimpleDateFormat dFormat = new SimpleDateFormat("yyyy. MM. dd"); // the format of your date
                 String strDate = dFormat.format(date);
 
                 holder.start.setText(strDate);

@@ -96,9 +96,7 @@ public class RankingListAdapter extends BaseAdapter {
                     long updateTime = ranking.getStart_time();
                     // start_time is in seconds, hence the factor of 1000 for Date.
                     Date date = new Date(updateTime * 1000L);
-                    SimpleDateFormat dFormat = new SimpleDateFormat("yyyy. MM. dd"); // the
-                    // format of																			// your
-                    // date
+                    SimpleDateFormat dFormat = new SimpleDateFormat("yyyy. MM. dd"); // the format of your date
                     String strDate = dFormat.format(date);
                     holder.start.setText(strDate);
                     holder.start.setTextColor(0xFF000000);
