@@ -199,8 +199,7 @@ public class FlagsActivity extends Activity implements AdapterView.OnItemClickLi
 	private void setServerCountry(){
 		/* 로컬DB국가값 변경 */
 		GameConfigDao dao = new GameConfigDao(this);
-		GameConfigDto dto = new GameConfigDto();
-		dto = dao.getData();
+		GameConfigDto dto = dao.getData();
 		dto.setCountry(mCountry);
 		dao.setData(dto);
 		dao.close();

@@ -971,8 +971,7 @@ public class MainActivity extends Activity {
 	private void updateScore() {
 		if (mGameID > 0) {
 
-			GameHighscoreDto ranking = new GameHighscoreDto();
-			ranking = highscoreDao.getData(mGameID);
+			GameHighscoreDto ranking = highscoreDao.getData(mGameID);
 			
 			if (mGameElapsedTime > ranking.getElapsed_time()) {
 				ranking.setElapsed_time(mGameElapsedTime);
@@ -1145,7 +1144,7 @@ public class MainActivity extends Activity {
 			);
 	
 			String xml = RankingServerXml.createReq(uuid.toString(), country, xmlData);
-			Log.w("XML", new StringBuilder(" >> ").append(xml).toString());
+			Log.w("XML", " >> " + xml);
 	
 			String crypt = Utils.getAppCryptEncode(xml);
 	

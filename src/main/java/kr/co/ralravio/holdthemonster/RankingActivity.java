@@ -182,7 +182,7 @@ public class RankingActivity extends Activity {
 			Bitmap.Config conf = Bitmap.Config.ARGB_8888;
 			Bitmap bitmapBg = Bitmap.createBitmap(w, h, conf);
 			BitmapDrawable drawableBg = (BitmapDrawable)getResources().getDrawable(R.drawable.country_button_touch);
-			Bitmap bitmapBtn = drawableBg.getBitmap().copy(conf, true);;
+			Bitmap bitmapBtn = drawableBg.getBitmap().copy(conf, true);
 			Canvas canvas = new Canvas();
 			canvas.setBitmap(bitmapBg);
 	    	Bitmap resized1 = Bitmap.createScaledBitmap(bitmapBtn, w, h, true);

@@ -211,7 +211,7 @@ public class Utils {
 		
         try {
         	builder = factory.newDocumentBuilder();
-            dom = builder.parse( (InputStream)inputXml );
+            dom = builder.parse( inputXml );
             // 요소 사이의 공백 텍스트 노드 제거 : 파서들은 자식 노드를 모두 Element 로 읽음
             NodeList elements = dom.getElementsByTagName( "*" );
             for( int i = 0; i < elements.getLength(); i++ ){
@@ -240,7 +240,7 @@ public class Utils {
 		final byte[] pwd = "APP_CRYPT_KEY_PLACEHOLDER".getBytes();
 		final byte[] msg = data.getBytes();
 		
-		return Base64.encodeToString( RC4.encrypt(pwd,msg) , 0 );
+		return Base64.encodeToString( RC4.encrypt(pwd,msg) , Base64.DEFAULT );
 	}
 	/***
 	 * XML 복호화
@@ -249,7 +249,7 @@ public class Utils {
 	 ***/
 	public static String getAppCryptDecode( String data ){
 		final byte[] pwd = "APP_CRYPT_KEY_PLACEHOLDER".getBytes();
-		final byte[] msg = Base64.decode( data, 0 );
+		final byte[] msg = Base64.decode( data, Base64.DEFAULT );
 		final byte[] str = RC4.encrypt(pwd,msg);
 		return new String( str );
 	}

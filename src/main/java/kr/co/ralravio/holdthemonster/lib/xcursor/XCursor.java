@@ -28,7 +28,7 @@ public class XCursor {
 		
 		// Walks the class and each superclass below Object; getDeclaredMethods also returns
 		// private methods, which is why callers switch on setAccessible.
-		Class<?> parent = (Class<?>) dto.getClass();
+		Class<?> parent = dto.getClass();
 		
 		do {
 			methods.addAll(Arrays.asList(parent.getDeclaredMethods()));
