@@ -15,12 +15,12 @@ import kr.co.ralravio.holdthemonster.lib.xcursor.XCursor;
 public class GameConfigDao {
 	private static final String TABLE_NAME = "config";
 	
-	private DatabaseHelper mOpenField;
+	private DatabaseHelper mOpenHelper;
 	private SQLiteDatabase db;
 	
 	public GameConfigDao(Context context) {
-		mOpenField = new DatabaseHelper(context);
-		db = mOpenField.getReadableDatabase();
+		mOpenHelper = new DatabaseHelper(context);
+		db = mOpenHelper.getReadableDatabase();
 	}
 
 	/**
@@ -28,7 +28,7 @@ public class GameConfigDao {
 	 */
 	public void close() {
 		db.close();
-		mOpenField.close();
+		mOpenHelper.close();
 	}
 	
 	/**
@@ -57,14 +57,14 @@ public class GameConfigDao {
 		String limit = "1";
 		String[] cols = null;
 		Cursor cursor =  db.query(TABLE_NAME, cols, null, null, null, null, limit);
-		GameConfigDto ranking = new GameConfigDto();
+		GameConfigDto config = new GameConfigDto();
 		if(cursor.moveToNext()) {
-			XCursor.convert(cursor, ranking);
+			XCursor.convert(cursor, config);
 		}
 		
 		cursor.close();
 		
-		return ranking;
+		return config;
 	}
 	
 	public int deleteData() {

@@ -12,7 +12,7 @@ import kr.co.ralravio.holdthemonster.lib.xcursor.XCursor;
 
 public class GameHighscoreDao {
 	private static final String TABLE_NAME = "highscore";
-	private DatabaseHelper mOpenField;
+	private DatabaseHelper mOpenHelper;
 	private SQLiteDatabase db;
 	/**
 	 * Page size for getList.
@@ -21,13 +21,13 @@ public class GameHighscoreDao {
 	
 	
 	public GameHighscoreDao(Context context) {
-		mOpenField = new DatabaseHelper(context);
-		db = mOpenField.getReadableDatabase();
+		mOpenHelper = new DatabaseHelper(context);
+		db = mOpenHelper.getReadableDatabase();
 	}
 
 	public void close() {
 		db.close();
-		mOpenField.close();
+		mOpenHelper.close();
 	}
 	
 	public long setData(GameHighscoreDto ranking) {

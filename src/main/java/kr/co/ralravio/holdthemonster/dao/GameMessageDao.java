@@ -14,17 +14,17 @@ import kr.co.ralravio.holdthemonster.lib.xcursor.XCursor;
 
 public class GameMessageDao {
 	private static final String TABLE_NAME = "game_message";
-	private DatabaseHelper mOpenField;
+	private DatabaseHelper mOpenHelper;
 	private SQLiteDatabase db;
 	
 	public GameMessageDao(Context context) {
-		mOpenField = new DatabaseHelper(context);
-		db = mOpenField.getReadableDatabase();
+		mOpenHelper = new DatabaseHelper(context);
+		db = mOpenHelper.getReadableDatabase();
 	}
 
 	public void close() {
 		db.close();
-		mOpenField.close();
+		mOpenHelper.close();
 	}
 	
 	/**
@@ -37,10 +37,10 @@ public class GameMessageDao {
 		String[] vals = null;
 		Cursor cursor = db.query(TABLE_NAME, null, where, vals, null, null, null, limit);
 		while(cursor.moveToNext()){
-			GameMessageDto ranking = new GameMessageDto();
-			XCursor.convert(cursor, ranking);
+			GameMessageDto message = new GameMessageDto();
+			XCursor.convert(cursor, message);
 			
-			mListData.getLists().add(ranking);
+			mListData.getLists().add(message);
 		}
 		mListData.setCount(mListData.getLists().size());
 		
@@ -80,16 +80,16 @@ public class GameMessageDao {
     		vals[i] = varval.get(i);
     	}
     	
-		GameMessageDto ranking = new GameMessageDto();
+		GameMessageDto message = new GameMessageDto();
 		// ORDER BY random() with LIMIT 1 picks one matching row at random. If nothing matches, an
 		// empty DTO is returned, never null.
 		Cursor cursor = db.query(TABLE_NAME, null, where, vals, null, null, orderby, limit);
 		if(cursor.moveToNext()) {
-			XCursor.convert(cursor, ranking);
+			XCursor.convert(cursor, message);
 		}
 		
 		cursor.close();
 		
-		return ranking;
+		return message;
 	}
 }
