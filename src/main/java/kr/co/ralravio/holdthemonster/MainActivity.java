@@ -1234,9 +1234,9 @@ public class MainActivity extends Activity {
 				
 				for (int i=0; i<nodes.getLength(); i++) {
 					Element node = (Element) nodes.item(i);
-					String nodeName1 = node.getNodeName();
+					String childName = node.getNodeName();
 					
-					if (nodeName1.equals("rankPreview")) {
+					if (childName.equals("rankPreview")) {
 						String strIngCount = node.getAttribute("ingCount");
 						if (strIngCount.equals("")) strIngCount = "0";
 						mIngCount = Integer.parseInt(strIngCount);
@@ -1246,7 +1246,7 @@ public class MainActivity extends Activity {
 						
 						processXmlRankPreview(node.getChildNodes());
 						
-					} else if(nodeName1.equals("gameMessage")) {
+					} else if(childName.equals("gameMessage")) {
 						String message = node.getAttribute("message");
 
 						Message msg = mHandler.obtainMessage();

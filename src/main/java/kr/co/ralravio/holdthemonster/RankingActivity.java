@@ -367,10 +367,10 @@ public class RankingActivity extends Activity {
 		try 
 		{
 			Element doc = Utils.getDomElement(is);
-			String tagName1 = doc.getNodeName();
-			NodeList nodes1 = doc.getChildNodes();
+			String rootName = doc.getNodeName();
+			NodeList nodes = doc.getChildNodes();
 			
-			if ( tagName1.equals("res"))
+			if ( rootName.equals("res"))
 			{
 				mNickName = doc.getAttribute("nick");
 				
@@ -383,12 +383,12 @@ public class RankingActivity extends Activity {
 					mButtonAccount.setClickable(true);
 				}
 
-				for(int i=0; i<nodes1.getLength(); i++) 
+				for(int i=0; i<nodes.getLength(); i++) 
 				{
-					Element node = (Element)nodes1.item(i);
-					String tagName2 = node.getNodeName();
+					Element node = (Element)nodes.item(i);
+					String tagName = node.getNodeName();
 					
-					if ( tagName2.equals("rankFetch") )
+					if ( tagName.equals("rankFetch") )
 					{
 						String mIngCount = node.getAttribute("ingCount");
 						if ( mIngCount.equals("") )

@@ -118,9 +118,9 @@ public class XCursor {
 	public static void setDto(Method method, String name, Object dto, Cursor cursor) {
 		try {
 			// A column the cursor lacks gives index -1 and leaves the setter uncalled.
-			int isFind = cursor.getColumnIndex(name);
+			int index = cursor.getColumnIndex(name);
 			
-			if (isFind > -1) {		
+			if (index > -1) {		
 					Class[] param = method.getParameterTypes();
 					
 					int cnt = param.length;
@@ -129,39 +129,39 @@ public class XCursor {
 					// ignored.
 					if (cnt == 1) {
 						if (param[0].equals(Integer.class)) {
-							method.invoke(dto, cursor.getInt(isFind));
+							method.invoke(dto, cursor.getInt(index));
 						} else if (param[0].equals(String.class)) {
-							method.invoke(dto, cursor.getString(isFind));
+							method.invoke(dto, cursor.getString(index));
 						} else if (param[0].equals(Double.class)) {
-							method.invoke(dto, cursor.getDouble(isFind));
+							method.invoke(dto, cursor.getDouble(index));
 						} else if (param[0].equals(Boolean.class)) {
 							// Booleans are read back from the integer column, with any value above
 							// zero taken as true.
-							method.invoke(dto, cursor.getInt(isFind) > 0);
+							method.invoke(dto, cursor.getInt(index) > 0);
 						} else if (param[0].equals(byte[].class)) {
-							method.invoke(dto, new Object[] {cursor.getBlob(isFind)});
+							method.invoke(dto, new Object[] {cursor.getBlob(index)});
 						} else if (param[0].equals(Byte.class)) {
-							method.invoke(dto, (byte) cursor.getShort(isFind));
+							method.invoke(dto, (byte) cursor.getShort(index));
 						} else if (param[0].equals(Float.class)) {
-							method.invoke(dto, cursor.getFloat(isFind));
+							method.invoke(dto, cursor.getFloat(index));
 						} else if (param[0].equals(Long.class)) {
-							method.invoke(dto, cursor.getLong(isFind));
+							method.invoke(dto, cursor.getLong(index));
 						} else if (param[0].equals(Short.class)) {
-							method.invoke(dto, cursor.getShort(isFind));
+							method.invoke(dto, cursor.getShort(index));
 						} else if (param[0].equals(long.class)) {
-							method.invoke(dto, cursor.getLong(isFind));
+							method.invoke(dto, cursor.getLong(index));
 						} else if (param[0].equals(float.class)) {
-							method.invoke(dto, cursor.getFloat(isFind));
+							method.invoke(dto, cursor.getFloat(index));
 						} else if (param[0].equals(int.class)) {
-							method.invoke(dto, cursor.getInt(isFind));
+							method.invoke(dto, cursor.getInt(index));
 						} else if (param[0].equals(double.class)) {
-							method.invoke(dto, cursor.getDouble(isFind));
+							method.invoke(dto, cursor.getDouble(index));
 						} else if (param[0].equals(boolean.class)) {
-							method.invoke(dto, cursor.getInt(isFind) > 0);
+							method.invoke(dto, cursor.getInt(index) > 0);
 						} else if (param[0].equals(short.class)) {
-							method.invoke(dto, cursor.getShort(isFind));
+							method.invoke(dto, cursor.getShort(index));
 						} else if (param[0].equals(byte.class)) {
-							method.invoke(dto, (byte) cursor.getShort(isFind));
+							method.invoke(dto, (byte) cursor.getShort(index));
 						}						
 					}
 			}
